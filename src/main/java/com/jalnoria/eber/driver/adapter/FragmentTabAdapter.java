@@ -1,0 +1,39 @@
+package com.jalnoria.eber.driver.adapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The fragments and titles lists grow together in addFragment, so a position indexes both.
+ */
+public class FragmentTabAdapter extends android.support.v4.app.r {
+    private final List<android.support.v4.app.Fragment> fragments = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
+
+    public FragmentTabAdapter(android.support.v4.app.FragmentManager fm) {
+        super(fm);
+    }
+
+
+    @Override
+    public android.support.v4.app.Fragment getItem(int position) {
+        // The position must be below getCount, or ArrayList throws IndexOutOfBoundsException.
+        return fragments.get(position);
+    }
+
+    public void addFragment(android.support.v4.app.Fragment fragment, String title) {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+
+}

@@ -1,0 +1,136 @@
+package com.jalnoria.eber.driver.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+
+import com.jalnoria.eber.driver.MainDrawerActivity;
+import com.jalnoria.eber.driver.components.MyFontButton;
+import com.jalnoria.eber.driver.components.MyFontEdittextView;
+import com.jalnoria.eber.driver.components.MyFontTextView;
+import com.jalnoria.eber.driver.helper.ApiClient;
+import com.jalnoria.eber.driver.helper.ApiService;
+import com.jalnoria.eber.driver.helper.AppDataHelper;
+import com.jalnoria.eber.driver.response.ProviderStatusResponse;
+import com.jalnoria.eber.driver.session.TripSession;
+import com.jalnoria.eber.driver.utils.DialogUtils;
+import com.jalnoria.eber.driver.utils.ImageLoader2;
+import com.jalnoria.eber.driver.utils.LogUtils;
+import com.safari.provider.R;
+
+import d.b_2;
+import d.d_2;
+import d.l;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Post-trip rating screen. It sends a rating and an optional review for the stored trip, then
+ * hands control back to the activity.
+ */
+public class FeedbackFragment extends BaseDrawerFragment {
+
+
+    private MyFontTextView driverNameText, distanceText,timeText;
+    private ImageView driverImage;
+    private RatingBar ratingBar;
+    private MyFontEdittextView commentEdit;
+    private MyFontButton doneButton;
+
+    /**
+     * Only called from onClick once the rating is non-zero. The review may be an empty string.
+     */
+    public void submitFeedback() {
+        JSONObject jsonObject = new JSONObject();
+        DialogUtils.showCustomProgressDialog(activity,activity.getResources().getString(R.string.msg_waiting_for_ratting),false,null);
+
+        try {
+            jsonObject.accumulate("provider_id", activity.preferenceHelper.getProviderId());
+            jsonObject.accumulate("trip_id", activity.preferenceHelper.getTripId());
+            jsonObject.accumulate("review",  commentEdit.getText().toString());
+            jsonObject.accumulate("token", activity.preferenceHelper.getSessionToken());
+            jsonObject.accumulate("rating", ratingBar.getRating());
+            b_2<ProviderStatusResponse> call = ApiClient
+                    .getRetrofit()
+                    .a(ApiService.class)
+                    .giveRating(ApiClient.createJsonBody(jsonObject));
+
+            call.a(new d_2<ProviderStatusResponse>() {
+                @Override
+                public void a(b_2<ProviderStatusResponse> call, l<ProviderStatusResponse> response) {
+                    if (AppDataHelper.getInstance().checkApiResult(response)) {
+                        if (response.c().isSuccess()) {
+                            // Trip data is cleared only after the server accepts the rating, and
+                            // before the activity is notified.
+                            activity.currentTrip.clearData();
+                            activity.onFeedbackSubmitted();
+                        } else {
+                            // On rejection the trip data is kept, so the driver can submit again.
+                            DialogUtils.showToast(response.c().getErrorCode(), activity);
+                        }
+                        DialogUtils.removeCustomProgressDialog();
+                    }
+                }
+
+                @Override
+                public void a(b_2<ProviderStatusResponse> call, Throwable t) {
+                    LogUtils.handleThrowable(FeedbackFragment.class.getSimpleName(), t);
+                }
+            });
+        } catch (JSONException e) {
+            LogUtils.handleThrowable("FeedbackFragment", e);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity.setToolbarBackgroundAndElevation(true, R.drawable.toolbar_bg_rounded_bottom, R.dimen.toolbar_elevation);
+        // Passes no listener. The cast gives null a definite parameter type for the call.
+        activity.setToolbarIconClickListener((MainDrawerActivity.ToolbarIconClickListener) null);
+        activity.setTitleOnToolbar(activity.getResources().getString(R.string.text_feed_back));
+
+        timeText.setText(activity.parseContent.decimalFormat.format(TripSession.getInstance().getTax()) + " " + activity.getResources().getString(R.string.text_unit_mins));
+        distanceText.setText(activity.parseContent.decimalFormat.format(TripSession.getInstance().getFare()) + " " + DialogUtils.getDistanceUnit(activity, TripSession.getInstance().getTripStatus()));
+            ImageLoader2.with(activity).b(activity.currentTrip.getProfileImage()).b(R.drawable.ellipse).a(R.drawable.ellipse).b(200,200).d().a(driverImage);
+        driverNameText.setText(activity.currentTrip.getFirstName() + " " + activity.currentTrip.getLastName());
+        // The listener is attached only after all fields are filled.
+        doneButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnFeedBackDone:
+                // A rating of zero means the bar was never touched, so submission is blocked.
+                if (ratingBar.getRating() != 0.0) {
+                    submitFeedback();
+                } else {
+                    DialogUtils.showToast(activity.getResources().getString(R.string.msg_give_ratting), activity);
+                }
+                break;
+        }
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_feedback, container, false);
+        // onCreate in BaseDrawerFragment has already run, so activity is set here.
+        activity.setTitleOnToolbar(activity.getResources().getString(R.string.text_feed_back));
+        distanceText = (MyFontTextView) view.findViewById(R.id.tvTripDistance);
+        timeText = (MyFontTextView) view.findViewById(R.id.tvTripTime);
+        driverImage = (ImageView) view.findViewById(R.id.ivDriverImage);
+        commentEdit = (MyFontEdittextView) view.findViewById(R.id.etComment);
+        ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+        driverNameText = (MyFontTextView) view.findViewById(R.id.tvDriverFullName);
+        doneButton = (MyFontButton) view.findViewById(R.id.btnFeedBackDone);
+        return view;
+    }
+
+}
