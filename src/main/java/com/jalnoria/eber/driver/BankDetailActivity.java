@@ -177,7 +177,7 @@ public class BankDetailActivity extends BaseActivity {
     }
 
     private void addBankDetails() {
-        DialogUtils.showLoader(this, "", false, null);
+        DialogUtils.showProgressDialog(this, "", false, null);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("account_holder_name",
@@ -193,7 +193,7 @@ public class BankDetailActivity extends BaseActivity {
             jsonObject.put("document", documentBase64);
             jsonObject.put("social_unique_id", preferenceHelper.getSocialUniqueId());
             jsonObject.put("password", password);
-            jsonObject.put("token", preferenceHelper.getToken());
+            jsonObject.put("token", preferenceHelper.getSessionToken());
             jsonObject.put("provider_id", preferenceHelper.getProviderId());
             ApiClient.getRetrofit().create(ApiService.class)
                     .addBankDetail(ApiClient.createJsonBody(jsonObject))
@@ -202,16 +202,16 @@ public class BankDetailActivity extends BaseActivity {
                         public void onResponse(
                                 Call<ProviderStatusResponse> call,
                                 Response<ProviderStatusResponse> response) {
-                            if (appManager.isValidResponse(response)) {
+                            if (appManager.checkApiResult(response)) {
                                 // On success the server message is shown and the screen closes.
                                 if (response.body().getSuccess()) {
-                                    DialogUtils.hideLoader();
+                                    DialogUtils.dismissProgressDialog();
                                     DialogUtils
-                                            .showMessageDialog(response.body().getMessage(),
+                                            .showAlertDialog(response.body().getMessage(),
                                                     BankDetailActivity.this);
                                     onBackPressed();
                                 } else {
-                                    DialogUtils.hideLoader();
+                                    DialogUtils.dismissProgressDialog();
                                     // A non-empty Stripe error gets a dialog; otherwise only the
                                     // error code is toasted.
                                     if (TextUtils.isEmpty(response.body().getStripeError())) {
@@ -235,11 +235,11 @@ public class BankDetailActivity extends BaseActivity {
     }
 
     private void loadBankDetails() {
-        DialogUtils.showLoader(this, "", false, null);
+        DialogUtils.showProgressDialog(this, "", false, null);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("provider_id", preferenceHelper.getProviderId());
-            jsonObject.put("token", preferenceHelper.getToken());
+            jsonObject.put("token", preferenceHelper.getSessionToken());
             ApiClient.getRetrofit().create(ApiService.class)
                     .getBankDetail(ApiClient.createJsonBody(jsonObject))
                     .enqueue(new Callback<BankDetailResponse>() {
@@ -247,7 +247,7 @@ public class BankDetailActivity extends BaseActivity {
                         public void onResponse(
                                 Call<BankDetailResponse> call,
                                 Response<BankDetailResponse> response) {
-                            if (appManager.isValidResponse(response)) {
+                            if (appManager.checkApiResult(response)) {
                                 if (response.body().getSuccess()) {
                                     BankAccount bankAccount = response.body().getBankDetails();
                                     accountHolderNameInput.setText(bankAccount.getAccountHolderName());
@@ -259,7 +259,7 @@ public class BankDetailActivity extends BaseActivity {
                                     // and the inputs locked.
                                     updateBankView(true);
                                 }
-                                DialogUtils.hideLoader();
+                                DialogUtils.dismissProgressDialog();
                             }
                         }
 
@@ -278,11 +278,11 @@ public class BankDetailActivity extends BaseActivity {
      * empty add mode; on failure the error code is toasted.
      */
     private void verifyPassword() {
-        DialogUtils.showLoader(this, "", false, null);
+        DialogUtils.showProgressDialog(this, "", false, null);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("provider_id", preferenceHelper.getProviderId());
-            jsonObject.put("token", preferenceHelper.getToken());
+            jsonObject.put("token", preferenceHelper.getSessionToken());
             jsonObject.put("password", password);
             jsonObject.put("social_unique_id", preferenceHelper.getSocialUniqueId());
             ApiClient.getRetrofit().create(ApiService.class)
@@ -292,7 +292,7 @@ public class BankDetailActivity extends BaseActivity {
                         public void onResponse(
                                 Call<ProviderStatusResponse> call,
                                 Response<ProviderStatusResponse> response) {
-                            if (appManager.isValidResponse(response)) {
+                            if (appManager.checkApiResult(response)) {
                                 if (response.body().getSuccess()) {
                                     updateBankView(false);
                                 } else {
@@ -300,7 +300,7 @@ public class BankDetailActivity extends BaseActivity {
                                             .showToast(response.body().getErrorCode(),
                                                     BankDetailActivity.this);
                                 }
-                                DialogUtils.hideLoader();
+                                DialogUtils.dismissProgressDialog();
                             }
 
                         }
@@ -409,7 +409,7 @@ public class BankDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void setLoaderVisible(boolean visible) {
+    public void onGpsChanged(boolean visible) {
         if (visible) {
             dismissGpsDialog();
         } else {
@@ -418,7 +418,7 @@ public class BankDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void onNetworkChanged(boolean visible) {
         if (visible) {
             dismissInternetDialog();
         } else {
@@ -427,12 +427,12 @@ public class BankDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void showPrimaryAction() {
+    public void onApproved() {
         onProviderApproved();
     }
 
     @Override
-    public void hidePrimaryAction() {
+    public void onDeclined() {
         onProviderDeclined();
     }
 
@@ -575,12 +575,12 @@ public class BankDetailActivity extends BaseActivity {
                 .text_error), message, getResources().getString(R.string.text_retry),
                 getResources().getString(R.string.text_ok)) {
             @Override
-            public void onRetryClick() {
+            public void onPositiveClick() {
                 dismiss();
             }
 
             @Override
-            public void onOkClick() {
+            public void onNegativeClick() {
                 dismiss();
             }
         };

@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     protected void attachBaseContext(final Context newBase) {
         super.attachBaseContext(LocaleHelper.setLocale(newBase, PreferenceHelper.getInstance(newBase
-        ).getLanguage()));
+        ).getLanguageCode()));
     }
 
     public void applyFontScale(final Configuration configuration) {
@@ -250,8 +250,8 @@ public abstract class BaseActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.b(false);
-            supportActionBar.a(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -339,7 +339,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (gmailIntent.resolveActivity(getPackageManager()) != null) {
             startActivity(gmailIntent);
         } else {
-            DialogUtils.showErrorMessage(getResources()
+            DialogUtils.showToast(getResources()
                     .getString(R.string.msg_google_mail_app_not_installed), this);
         }
     }
@@ -457,7 +457,7 @@ public abstract class BaseActivity extends AppCompatActivity
         try {
             jsonObject.put("provider_id", preferenceHelper.getProviderId());
             jsonObject.put("token", preferenceHelper.getSessionToken());
-            Call<ProviderStatusResponse> call = ApiClient.getRetrofit().a(ApiService.class).logout(
+            Call<ProviderStatusResponse> call = ApiClient.getRetrofit().create(ApiService.class).logout(
                     ApiClient
                             .createJsonBody(jsonObject));
             call.enqueue(new Callback<ProviderStatusResponse>() {
@@ -465,17 +465,17 @@ public abstract class BaseActivity extends AppCompatActivity
                 public void onResponse(Call<ProviderStatusResponse> call,
                               Response<ProviderStatusResponse> response) {
                     if (appManager.checkApiResult(response)) {
-                        if (response.c().getSuccess()) {
+                        if (response.body().getSuccess()) {
                             DialogUtils.dismissProgressDialog();
-                            DialogUtils.showSuccessMessage(
-                                    response.c().getMessage(),
+                            DialogUtils.showToast(
+                                    response.body().getMessage(),
                                     BaseActivity.this);
                             preferenceHelper.clearPreferences();
                             openMain();
                         } else {
                             DialogUtils.dismissProgressDialog();
-                            DialogUtils.showErrorMessage(
-                                    response.c().getErrorCode(), BaseActivity.this);
+                            DialogUtils.showToast(
+                                    response.body().getErrorCode(), BaseActivity.this);
                         }
                     }
                 }

@@ -72,7 +72,7 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void onNetworkChanged(boolean visible) {
         if (visible) {
             dismissInternetDialog();
         } else {
@@ -91,7 +91,7 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     @Override
-    public void setLoaderVisible(boolean visible) {
+    public void onGpsChanged(boolean visible) {
         if (visible) {
             dismissGpsDialog();
         } else {
@@ -100,12 +100,12 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     @Override
-    public void showPrimaryAction() {
+    public void onApproved() {
         onProviderApproved();
     }
 
     @Override
-    public void hidePrimaryAction() {
+    public void onDeclined() {
         onProviderDeclined();
     }
 

@@ -111,7 +111,7 @@ public class PaymentActivity extends BaseActivity {
      * session token.
      */
     private void submitWalletAmount(double amount, String paymentToken, final String cardId) {
-        DialogUtils.showCustomProgressDialog(this,
+        DialogUtils.showProgressDialog(this,
                 "", false, null);
 
         final JSONObject parameter = new JSONObject();
@@ -120,20 +120,20 @@ public class PaymentActivity extends BaseActivity {
             parameter.put("wallet", amount);
             parameter.put("card_id", cardId);
             parameter.put("payment_token", paymentToken);
-            parameter.put("user_id", preferenceHelper.getUserId());
+            parameter.put("user_id", preferenceHelper.getProviderId());
             parameter.put("token", preferenceHelper.getSessionToken());
 
-            Call<WalletBalanceResponse> call = ApiClient.getClient().create(ApiService.class)
-                    .addWalletAmount(ApiClient.makeJSONRequestBody(parameter));
+            Call<WalletBalanceResponse> call = ApiClient.getRetrofit().create(ApiService.class)
+                    .addWalletAmount(ApiClient.createJsonBody(parameter));
 
             call.enqueue(new Callback<WalletBalanceResponse>() {
 
                 @Override
                 public void onResponse(Call<WalletBalanceResponse> call, Response<WalletBalanceResponse> response) {
-                    if (appManager.isSuccessful(response)) {
+                    if (appManager.checkApiResult(response)) {
                         WalletBalanceResponse walletBalanceResponse = response.body();
                         if (walletBalanceResponse.getSuccess()) {
-                            DialogUtils.hideCustomProgressDialog();
+                            DialogUtils.dismissProgressDialog();
 
                             // The label shows the formatted balance, then a space, then the
                             // currency code. For example, a wallet of 25 with code USD reads
@@ -145,12 +145,12 @@ public class PaymentActivity extends BaseActivity {
                                     .getWalletCurrencyCode());
 
                             toggleWalletInput(false);
-                            DialogUtils.showMessageToast(response.body()
+                            DialogUtils.showToast(response.body()
                                     .getMessage(), PaymentActivity.this);
                         } else {
-                            DialogUtils.hideCustomProgressDialog();
+                            DialogUtils.dismissProgressDialog();
 
-                            DialogUtils.showErrorToast(
+                            DialogUtils.showToast(
                                     response.body()
                                             .getErrorCode(),
                                     PaymentActivity.this);
@@ -160,11 +160,11 @@ public class PaymentActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<WalletBalanceResponse> call, Throwable t) {
-                    LogUtils.handleException(PaymentActivity.class.getSimpleName(), t);
+                    LogUtils.logError(PaymentActivity.class.getSimpleName(), t);
                 }
             });
         } catch (JSONException e) {
-            LogUtils.handleException("ViewPaymentActivity", e);
+            LogUtils.logError("ViewPaymentActivity", e);
         }
     }
 
@@ -175,7 +175,7 @@ public class PaymentActivity extends BaseActivity {
      */
     private void deleteCard(final int position) {
 
-        DialogUtils.showCustomProgressDialog(this, getResources()
+        DialogUtils.showProgressDialog(this, getResources()
                 .getString(R.string.msg_waiting_for_delete_card), false, null);
 
         final JSONObject parameter = new JSONObject();
@@ -184,13 +184,13 @@ public class PaymentActivity extends BaseActivity {
             parameter.put("type", 11);
             parameter.put("card_id", cards.get(position).getId());
             parameter.put("token", preferenceHelper.getSessionToken());
-            parameter.put("user_id", preferenceHelper.getUserId());
+            parameter.put("user_id", preferenceHelper.getProviderId());
 
-            Call<ProviderStatusResponse> call = ApiClient.getClient().create(ApiService.class).deleteCard(ApiClient.makeJSONRequestBody(parameter));
+            Call<ProviderStatusResponse> call = ApiClient.getRetrofit().create(ApiService.class).deleteCard(ApiClient.createJsonBody(parameter));
             call.enqueue(new Callback<ProviderStatusResponse>() {
                 @Override
                 public void onResponse(Call<ProviderStatusResponse> call, Response<ProviderStatusResponse> response) {
-                    if (appManager.isSuccessful(response)) {
+                    if (appManager.checkApiResult(response)) {
                         if (response.body().getSuccess()) {
                             // The default flag must be read before the card is removed, because
                             // the same position refers to a different card, or to nothing, once
@@ -200,7 +200,7 @@ public class PaymentActivity extends BaseActivity {
                             cardAdapter.notifyItemRemoved(position);
                             // Removing the last card switches the screen to the empty message.
                             toggleEmptyView(!cards.isEmpty());
-                            DialogUtils.hideCustomProgressDialog();
+                            DialogUtils.dismissProgressDialog();
                             if (isDefaultCard) {
                                 if (!cards.isEmpty()) {
                                     // selectDefaultCard reads selectedIndex when its response
@@ -213,13 +213,13 @@ public class PaymentActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            DialogUtils.hideCustomProgressDialog();
+                            DialogUtils.dismissProgressDialog();
                             // Code 464 is shown in the payment-pending dialog instead of the
                             // generic error toast.
                             if (response.body().getErrorCode() == 464) {
                                 showPaymentPendingDialog();
                             } else {
-                                DialogUtils.showErrorToast(response.body().getErrorCode(), PaymentActivity.this);
+                                DialogUtils.showToast(response.body().getErrorCode(), PaymentActivity.this);
                             }
                         }
                     }
@@ -227,11 +227,11 @@ public class PaymentActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<ProviderStatusResponse> call, Throwable t) {
-                    LogUtils.handleException(PaymentActivity.class.getSimpleName(), t);
+                    LogUtils.logError(PaymentActivity.class.getSimpleName(), t);
                 }
             });
         } catch (JSONException e) {
-            LogUtils.handleException("ViewPaymentActivity", e);
+            LogUtils.logError("ViewPaymentActivity", e);
         }
     }
 
@@ -275,23 +275,23 @@ public class PaymentActivity extends BaseActivity {
      * card's position before calling.
      */
     private void selectDefaultCard(String cardId) {
-        DialogUtils.showCustomProgressDialog(this, getResources()
+        DialogUtils.showProgressDialog(this, getResources()
                 .getString(R.string.msg_loading), false, null);
 
         final JSONObject parameter = new JSONObject();
         try {
             parameter.put("type", 11);
-            parameter.put("user_id", preferenceHelper.getUserId());
+            parameter.put("user_id", preferenceHelper.getProviderId());
             parameter.put("card_id", cardId);
             parameter.put("token", preferenceHelper.getSessionToken());
 
-            Call<ProviderStatusResponse> call = ApiClient.getClient()
+            Call<ProviderStatusResponse> call = ApiClient.getRetrofit()
                     .create(ApiService.class)
-                    .selectCard((ApiClient.makeJSONRequestBody(parameter)));
+                    .selectCard((ApiClient.createJsonBody(parameter)));
             call.enqueue(new Callback<ProviderStatusResponse>() {
                 @Override
                 public void onResponse(Call<ProviderStatusResponse> call, Response<ProviderStatusResponse> response) {
-                    if (appManager.isSuccessful(response)) {
+                    if (appManager.checkApiResult(response)) {
                         if (!response.body().getSuccess()) {
                             return;
                         } else {
@@ -309,20 +309,20 @@ public class PaymentActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        DialogUtils.showErrorToast(
+                        DialogUtils.showToast(
                                 response.body().getErrorCode(),
                                 PaymentActivity.this);
                     }
-                    DialogUtils.hideCustomProgressDialog();
+                    DialogUtils.dismissProgressDialog();
                 }
 
                 @Override
                 public void onFailure(Call<ProviderStatusResponse> call, Throwable t) {
-                    LogUtils.handleException(PaymentActivity.class.getSimpleName(), t);
+                    LogUtils.logError(PaymentActivity.class.getSimpleName(), t);
                 }
             });
         } catch (JSONException e) {
-            LogUtils.handleException("ViewPaymentActivity", e);
+            LogUtils.logError("ViewPaymentActivity", e);
         }
     }
 
@@ -343,21 +343,21 @@ public class PaymentActivity extends BaseActivity {
      * Fetches the cards, the gateways and the wallet balance in a single request.
      */
     private void loadCards() {
-        DialogUtils.showCustomProgressDialog(this, getResources().getString(R.string.msg_waiting_for_getting_credit_cards), false, null);
+        DialogUtils.showProgressDialog(this, getResources().getString(R.string.msg_waiting_for_getting_credit_cards), false, null);
         final JSONObject parameter = new JSONObject();
         try {
             parameter.put("type", 11);
-            parameter.put("user_id", preferenceHelper.getUserId());
+            parameter.put("user_id", preferenceHelper.getProviderId());
             parameter.put("token", preferenceHelper.getSessionToken());
 
-            Call<CardsResponse> call = ApiClient.getClient()
+            Call<CardsResponse> call = ApiClient.getRetrofit()
                     .create(ApiService.class)
-                    .getCards((ApiClient.makeJSONRequestBody(parameter)));
+                    .getCards((ApiClient.createJsonBody(parameter)));
 
             call.enqueue(new Callback<CardsResponse>() {
                 @Override
                 public void onResponse(Call<CardsResponse> call, Response<CardsResponse> response) {
-                    if (appManager.isSuccessful(response)) {
+                    if (appManager.checkApiResult(response)) {
                         CardsResponse cardsResponse = response.body();
                         if (cardsResponse.getSuccess()) {
                             // The adapters were built with these same list objects, so the lists
@@ -383,17 +383,17 @@ public class PaymentActivity extends BaseActivity {
                                 toggleEmptyView(false);
                             }
                         }
-                        DialogUtils.hideCustomProgressDialog();
+                        DialogUtils.dismissProgressDialog();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<CardsResponse> call, Throwable t) {
-                    LogUtils.handleException(PaymentActivity.class.getSimpleName(), t);
+                    LogUtils.logError(PaymentActivity.class.getSimpleName(), t);
                 }
             });
         } catch (JSONException e) {
-            LogUtils.handleException("ViewPaymentActivity", e);
+            LogUtils.logError("ViewPaymentActivity", e);
         }
     }
 
@@ -466,12 +466,12 @@ public class PaymentActivity extends BaseActivity {
     }
 
     @Override
-    public void onConnectionLost() {
+    public void onApproved() {
         onProviderApproved();
     }
 
     @Override
-    public void onConnectionRestored() {
+    public void onDeclined() {
         onProviderDeclined();
     }
 

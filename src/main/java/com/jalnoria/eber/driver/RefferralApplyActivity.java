@@ -27,11 +27,11 @@ public class RefferralApplyActivity extends BaseActivity {
     private MyFontButton skipButton,  submitButton;
 
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void onNetworkChanged(boolean visible) {
         if (visible) {
-            showProgress();
+            dismissInternetDialog();
         } else {
-            hideProgress();
+            showInternetDialog();
         }
     }
 
@@ -58,22 +58,22 @@ public class RefferralApplyActivity extends BaseActivity {
     }
 
     @Override
-    public void setLoaderVisible(boolean visible) {
+    public void onGpsChanged(boolean visible) {
         if (visible) {
-            showDobPicker();
+            dismissGpsDialog();
         } else {
-            hideLoader();
+            showGpsDialog();
         }
     }
 
     @Override
-    public void showPrimaryAction() {
-        showErrorDialog();
+    public void onApproved() {
+        onProviderApproved();
     }
 
     @Override
-    public void hidePrimaryAction() {
-        hideActionButton();
+    public void onDeclined() {
+        onProviderDeclined();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class RefferralApplyActivity extends BaseActivity {
             jsonObject.put("provider_id",
                     preferenceHelper.getProviderId());
             jsonObject.put("token",
-                    preferenceHelper.getToken());
+                    preferenceHelper.getSessionToken());
             // On skip the stored referral code is sent and anything typed in the field is ignored.
             // On submit the field text is sent exactly as typed.
             jsonObject.put("referral_code",
@@ -115,7 +115,7 @@ public class RefferralApplyActivity extends BaseActivity {
                                     // message dialog is shown.
                                     preferenceHelper.setReferralStatus(Const.ONE);
                                     DialogUtils.dismissProgressDialog();
-                                    DialogUtils.showMessageDialog(response.body().getMessage(), RefferralApplyActivity.this);
+                                    DialogUtils.showAlertDialog(response.body().getMessage(), RefferralApplyActivity.this);
                                     routeToHome();
                                 } else {
                                     DialogUtils.dismissProgressDialog();

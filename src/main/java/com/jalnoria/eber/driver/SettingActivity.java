@@ -60,11 +60,11 @@ public class SettingActivity extends BaseActivity implements
 
 
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void onNetworkChanged(boolean visible) {
         if (visible) {
-            showProgress();
+            dismissInternetDialog();
         } else {
-            hideProgress();
+            showInternetDialog();
         }
     }
 
@@ -79,22 +79,22 @@ public class SettingActivity extends BaseActivity implements
     }
 
     @Override
-    public void setLoaderVisible(boolean visible) {
+    public void onGpsChanged(boolean visible) {
         if (visible) {
-            showDobPicker();
+            dismissGpsDialog();
         } else {
-            hideLoader();
+            showGpsDialog();
         }
     }
 
     @Override
-    public void showPrimaryAction() {
-        showErrorDialog();
+    public void onApproved() {
+        onProviderApproved();
     }
 
     @Override
-    public void hidePrimaryAction() {
-        hideActionButton();
+    public void onDeclined() {
+        onProviderDeclined();
     }
 
     @Override
@@ -214,10 +214,10 @@ public class SettingActivity extends BaseActivity implements
                         if (AppDataHelper.getInstance().checkApiResult(response)) {
                             if (response.body().getSuccess()) {
                                 // mark the languages the provider already speaks
-                                for (int j = 0; j < TripSession.getInstance().getStops().size(); j++) {
+                                for (int j = 0; j < TripSession.getInstance().getLanguages().size(); j++) {
                                     List<Language> list = response.body().getLanguages();
                                     for (int i = 0; i < list.size(); i++) {
-                                        if (TextUtils.equals(TripSession.getInstance().getStops().get(j), list.get(i).getId())) {
+                                        if (TextUtils.equals(TripSession.getInstance().getLanguages().get(j), list.get(i).getId())) {
                                             list.get(i).setSelected(true);
                                         }
                                     }
@@ -254,7 +254,7 @@ public class SettingActivity extends BaseActivity implements
             // shows an alert and sends nothing.
             if (jsonArray.length() != Const.ZERO) {
                 jsonObject.put("provider_id", preferenceHelper.getProviderId());
-                jsonObject.put("token", preferenceHelper.getToken());
+                jsonObject.put("token", preferenceHelper.getSessionToken());
                 jsonObject.put("languages", jsonArray);
                 DialogUtils.showProgressDialog(this, getResources().getString(R.string.msg_waiting_for_update_profile), false, null);
                 ApiClient.getRetrofit().create(ApiService.class)

@@ -31,11 +31,11 @@ public class ShowReferralActivity extends BaseActivity {
     private MyFontButton shareButton;
 
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void onNetworkChanged(boolean visible) {
         if (visible) {
-            showProgress();
+            dismissInternetDialog();
         } else {
-            hideProgress();
+            showInternetDialog();
         }
     }
 
@@ -50,22 +50,22 @@ public class ShowReferralActivity extends BaseActivity {
     }
 
     @Override
-    public void setLoaderVisible(boolean visible) {
+    public void onGpsChanged(boolean visible) {
         if (visible) {
-            showDobPicker();
+            dismissGpsDialog();
         } else {
-            hideLoader();
+            showGpsDialog();
         }
     }
 
     @Override
-    public void showPrimaryAction() {
-        showErrorDialog();
+    public void onApproved() {
+        onProviderApproved();
     }
 
     @Override
-    public void hidePrimaryAction() {
-        hideActionButton();
+    public void onDeclined() {
+        onProviderDeclined();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class ShowReferralActivity extends BaseActivity {
     private void loadReferralCredit() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("token", preferenceHelper.getToken());
+            jsonObject.put("token", preferenceHelper.getSessionToken());
             jsonObject.put("provider_id",
                     preferenceHelper.getProviderId());
             ApiClient.getRetrofit().create(ApiService.class)
@@ -138,7 +138,7 @@ public class ShowReferralActivity extends BaseActivity {
                                 Call<ProviderStatusResponse> call,
                                 Response<ProviderStatusResponse> response) {
                             if (appManager.checkApiResult(response)) {
-                                // "%s %s" joins the total credit and the TripSession email value
+                                // "%s %s" joins the total credit and the TripSession currency code
                                 // with one space. A null value prints as "null".
                                 if (response.body().getSuccess()) {
                                     ((TextView) findViewById(R.id.tvUserReferralCradit))
@@ -146,7 +146,7 @@ public class ShowReferralActivity extends BaseActivity {
                                                     .format("%s %s",
                                                             response.body()
                                                                     .getTotalReferralCredit(),
-                                                            TripSession.getInstance().getEmail()));
+                                                            TripSession.getInstance().getCurrencyCode()));
                                 } else {
                                     // On a failed reply the credit text stays unchanged and an
                                     // alert shows the error code.

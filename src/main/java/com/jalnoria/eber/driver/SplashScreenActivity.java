@@ -78,7 +78,7 @@ public class SplashScreenActivity extends BaseActivity {
         ConfirmDialog updateDialog = new ConfirmDialog(this, getResources().getString(R.string.text_update_app),
                 getResources().getString(R.string.meg_update_app), getResources().getString(R.string.text_update), negativeText) {
             @Override
-            public void onConfirm() {
+            public void onPositiveClick() {
                 final String appName = getPackageName();
 
                 try {
@@ -98,7 +98,7 @@ public class SplashScreenActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onNegativeClick() {
                 dismiss();
                 // A forced update leaves no way in: cancelling exits the app. Otherwise the user
                 // goes on as if no update was offered.
@@ -142,7 +142,7 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     @Override
-    public void onSessionChecked(boolean isTripAvailable) {
+    public void onGpsChanged(boolean isTripAvailable) {
         if (isTripAvailable) {
             dismissGpsDialog();
             checkAppVersion();
@@ -153,13 +153,13 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onApproved() {
 
         onProviderApproved();
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void onDeclined() {
         onProviderDeclined();
     }
 
@@ -184,7 +184,7 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     private void checkNetworkAndProceed() {
-        if (!DialogUtils.isInternetAvailable(this)) {
+        if (!DialogUtils.isNetworkAvailable(this)) {
             showInternetDialog();
         } else {
             dismissGpsDialog();
@@ -216,7 +216,7 @@ public class SplashScreenActivity extends BaseActivity {
                     public void onResponse(Call<TripInfoResponse> call, Response<TripInfoResponse> response) {
                         // Invalid responses leave the splash screen where it is, with no
                         // navigation.
-                        if (appManager.isValidResponse(response)) {
+                        if (appManager.checkApiResult(response)) {
                             appManager.storeData(response.body());
                             ProviderProfile setting = response.body().getSettingDetail();
 

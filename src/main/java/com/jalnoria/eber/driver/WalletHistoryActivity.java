@@ -50,7 +50,7 @@ public class WalletHistoryActivity extends BaseActivity {
             jsonObject.put("token", preferenceHelper.getSessionToken());
             jsonObject.put("user_id", preferenceHelper.getProviderId());
             jsonObject.put("type", 11);
-            Call<WalletHistoryResponse> call = ApiClient.getRetrofit().a(ApiService.class)
+            Call<WalletHistoryResponse> call = ApiClient.getRetrofit().create(ApiService.class)
                     .getWalletHistory(ApiClient.createJsonBody(jsonObject));
             call.enqueue(new Callback<WalletHistoryResponse>() {
                 @Override
@@ -58,11 +58,11 @@ public class WalletHistoryActivity extends BaseActivity {
                               Response<WalletHistoryResponse> response) {
                     if (appManager.checkApiResult(response)) {
                         DialogUtils.dismissProgressDialog();
-                        if (response.c().getSuccess()) {
-                            walletList.addAll(response.c().getWalletHistory());
+                        if (response.body().getSuccess()) {
+                            walletList.addAll(response.body().getWalletHistory());
                             adapter.notifyDataSetChanged();
                         } else {
-                            DialogUtils.showErrorMessage(response.c().getErrorCode(),
+                            DialogUtils.showToast(response.body().getErrorCode(),
                                     WalletHistoryActivity.this);
                         }
                     }
@@ -84,7 +84,7 @@ public class WalletHistoryActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new WalletHistoryAdapter(this, walletList);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerTouchListener(this, recyclerView,
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView,
                 new RecyclerClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {

@@ -87,7 +87,7 @@ public class DocumentAdapter extends RecyclerView.Adapter {
                 }
             } catch (ParseException e) {
                 // On a parse error the label is still shown, without a date.
-                LogUtils.logException(DocumentActivity.class.getSimpleName(), e);
+                LogUtils.logError(DocumentActivity.class.getSimpleName(), e);
             }
             holder.tvExpireDate.setText(date);
         } else {

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The fragments and titles lists grow together in addFragment, so a position indexes both.
  */
-public class FragmentTabAdapter extends android.support.v4.app.r {
+public class FragmentTabAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private final List<android.support.v4.app.Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 

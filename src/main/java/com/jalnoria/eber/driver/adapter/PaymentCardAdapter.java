@@ -59,7 +59,7 @@ public abstract class PaymentCardAdapter extends RecyclerView.Adapter {
         holder.tvCardNo.setText("****" + cardNo);
         holder.llCreditCard.setVisibility(View.VISIBLE);
         // A value of 1 marks the selected card. Any other value hides the check mark.
-        if (card.getIsSelected() == 1) {
+        if (card.getIsDefault() == 1) {
             holder.ivSelected.setVisibility(View.VISIBLE);
         } else {
             holder.ivSelected.setVisibility(View.GONE);

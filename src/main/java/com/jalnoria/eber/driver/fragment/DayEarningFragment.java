@@ -29,9 +29,9 @@ import com.jalnoria.eber.driver.utils.DialogUtils;
 import com.jalnoria.eber.driver.utils.LogUtils;
 import com.safari.provider.R;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -106,35 +106,35 @@ public class DayEarningFragment extends Fragment implements
 
 
 	/**
-	 * date must already be formatted with parseContent.dateFormat. The three lists are refilled in
+	 * date must already be formatted with appManager.dateFormat. The three lists are refilled in
 	 * place and new adapters are attached to them.
 	 */
 	public  void loadEarnings(String date){
-		DialogUtils.showCustomProgressDialog(earningActivity, "", false,null);
+		DialogUtils.showProgressDialog(earningActivity, "", false,null);
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.accumulate("provider_id", earningActivity.preferenceHelper.getProviderId());
 			jsonObject.accumulate("token", earningActivity.preferenceHelper.getSessionToken());
 			jsonObject.accumulate("date", date);
-			b_2<EarningResponse> call = ApiClient
+			Call<EarningResponse> call = ApiClient
 					.getRetrofit()
-					.a(ApiService.class)
-					.getProviderDailyEarning(ApiClient.createJsonBody(jsonObject));
+					.create(ApiService.class)
+					.getDailyEarningDetail(ApiClient.createJsonBody(jsonObject));
 
-			call.a(new d_2<EarningResponse>() {
+			call.enqueue(new Callback<EarningResponse>() {
 				@Override
-				public void a(b_2<EarningResponse> call, l<EarningResponse> response) {
-					if (response.b()) {
-						EarningResponse details = response.c();
-						if (details.isSuccess()) {
+				public void onResponse(Call<EarningResponse> call, Response<EarningResponse> response) {
+					if (response.isSuccessful()) {
+						EarningResponse details = response.body();
+						if (details.getSuccess()) {
 							// Clearing first stops a second date's results from being appended to
 							// the previous day's.
 							earningGroups.clear();
 							providerAnalytics.clear();
 							orders.clear();
 							orders.addAll(details.getTrips());
-							NumberFormat decimalFormat = earningActivity.currencyHelper.getCurrencyFormat(earningActivity.preferenceHelper.getCurrency());
-							earningActivity.parseContent.parseEarning(details, earningGroups, providerAnalytics, false);
+							NumberFormat decimalFormat = earningActivity.appManager.getCurrencyFormat(earningActivity.preferenceHelper.getCurrency());
+							earningActivity.appManager.parseEarning(details, earningGroups, providerAnalytics, false);
 							setupOrderEarningList();
 							setupProviderAnalyticList();
 							setupOrdersList();
@@ -146,22 +146,22 @@ public class DayEarningFragment extends Fragment implements
 							// under a failed request.
 							dataLayout.setVisibility(View.GONE);
 						}
-						DialogUtils.removeCustomProgressDialog();
+						DialogUtils.dismissProgressDialog();
 					}
 				}
 				@Override
-				public void a(b_2<EarningResponse> call, Throwable t) {
-					LogUtils.handleThrowable(EarningActivity.class.getSimpleName(), t);
+				public void onFailure(Call<EarningResponse> call, Throwable t) {
+					LogUtils.logError(EarningActivity.class.getSimpleName(), t);
 				}
 			});
 		} catch (JSONException e) {
-			LogUtils.handleThrowable("DailyEarning", e);
+			LogUtils.logError("DailyEarning", e);
 		}
 	}
 	public void updateDateText(Date date){
 		// Integer.valueOf needs dayFormat to yield digits only; anything else throws
 		// NumberFormatException.
-		tripDateText.setText(DialogUtils.getDayOfMonthSuffix(Integer.valueOf(earningActivity.parseContent.dayFormat.format(date))) +  earningActivity.parseContent.monthYearFormat.format(date));
+		tripDateText.setText(DialogUtils.getDayOfMonthSuffix(Integer.valueOf(earningActivity.appManager.dayFormat.format(date))) +  earningActivity.appManager.monthYearFormat.format(date));
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class DayEarningFragment extends Fragment implements
 		providerAnalytics = new ArrayList<>();
 		orders = new ArrayList<>();
 		// The initial load uses the same date format as onDateSet.
-		loadEarnings(earningActivity.parseContent.dateFormat.format(new Date()));
+		loadEarnings(earningActivity.appManager.dateFormat.format(new Date()));
 		updateDateText(new Date());
 		tripDateText.setOnClickListener(this);
 		dateSetListener = new DatePickerDialog.OnDateSetListener() {
@@ -188,7 +188,7 @@ public class DayEarningFragment extends Fragment implements
 				calendar.clear();
 				calendar.set(year, month, day);
 				updateDateText(calendar.getTime());
-				loadEarnings(earningActivity.parseContent.dateFormat.format(calendar.getTime()));
+				loadEarnings(earningActivity.appManager.dateFormat.format(calendar.getTime()));
 
 			}
 		};

@@ -21,9 +21,9 @@ import com.jalnoria.eber.driver.utils.ImageLoader2;
 import com.jalnoria.eber.driver.utils.LogUtils;
 import com.safari.provider.R;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public class FeedbackFragment extends BaseDrawerFragment {
      */
     public void submitFeedback() {
         JSONObject jsonObject = new JSONObject();
-        DialogUtils.showCustomProgressDialog(activity,activity.getResources().getString(R.string.msg_waiting_for_ratting),false,null);
+        DialogUtils.showProgressDialog(activity,activity.getResources().getString(R.string.msg_waiting_for_ratting),false,null);
 
         try {
             jsonObject.accumulate("provider_id", activity.preferenceHelper.getProviderId());
@@ -54,50 +54,50 @@ public class FeedbackFragment extends BaseDrawerFragment {
             jsonObject.accumulate("review",  commentEdit.getText().toString());
             jsonObject.accumulate("token", activity.preferenceHelper.getSessionToken());
             jsonObject.accumulate("rating", ratingBar.getRating());
-            b_2<ProviderStatusResponse> call = ApiClient
+            Call<ProviderStatusResponse> call = ApiClient
                     .getRetrofit()
-                    .a(ApiService.class)
+                    .create(ApiService.class)
                     .giveRating(ApiClient.createJsonBody(jsonObject));
 
-            call.a(new d_2<ProviderStatusResponse>() {
+            call.enqueue(new Callback<ProviderStatusResponse>() {
                 @Override
-                public void a(b_2<ProviderStatusResponse> call, l<ProviderStatusResponse> response) {
+                public void onResponse(Call<ProviderStatusResponse> call, Response<ProviderStatusResponse> response) {
                     if (AppDataHelper.getInstance().checkApiResult(response)) {
-                        if (response.c().isSuccess()) {
+                        if (response.body().getSuccess()) {
                             // Trip data is cleared only after the server accepts the rating, and
                             // before the activity is notified.
-                            activity.currentTrip.clearData();
+                            TripSession.getInstance().clear();
                             activity.onFeedbackSubmitted();
                         } else {
                             // On rejection the trip data is kept, so the driver can submit again.
-                            DialogUtils.showToast(response.c().getErrorCode(), activity);
+                            DialogUtils.showToast(response.body().getErrorCode(), activity);
                         }
-                        DialogUtils.removeCustomProgressDialog();
+                        DialogUtils.dismissProgressDialog();
                     }
                 }
 
                 @Override
-                public void a(b_2<ProviderStatusResponse> call, Throwable t) {
-                    LogUtils.handleThrowable(FeedbackFragment.class.getSimpleName(), t);
+                public void onFailure(Call<ProviderStatusResponse> call, Throwable t) {
+                    LogUtils.logError(FeedbackFragment.class.getSimpleName(), t);
                 }
             });
         } catch (JSONException e) {
-            LogUtils.handleThrowable("FeedbackFragment", e);
+            LogUtils.logError("FeedbackFragment", e);
         }
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity.setToolbarBackgroundAndElevation(true, R.drawable.toolbar_bg_rounded_bottom, R.dimen.toolbar_elevation);
+        activity.setToolbarStyle(true, R.drawable.toolbar_bg_rounded_bottom, R.dimen.toolbar_elevation);
         // Passes no listener. The cast gives null a definite parameter type for the call.
         activity.setToolbarIconClickListener((MainDrawerActivity.ToolbarIconClickListener) null);
-        activity.setTitleOnToolbar(activity.getResources().getString(R.string.text_feed_back));
+        activity.showMessage(activity.getResources().getString(R.string.text_feed_back));
 
-        timeText.setText(activity.parseContent.decimalFormat.format(TripSession.getInstance().getTax()) + " " + activity.getResources().getString(R.string.text_unit_mins));
-        distanceText.setText(activity.parseContent.decimalFormat.format(TripSession.getInstance().getFare()) + " " + DialogUtils.getDistanceUnit(activity, TripSession.getInstance().getTripStatus()));
-            ImageLoader2.with(activity).b(activity.currentTrip.getProfileImage()).b(R.drawable.ellipse).a(R.drawable.ellipse).b(200,200).d().a(driverImage);
-        driverNameText.setText(activity.currentTrip.getFirstName() + " " + activity.currentTrip.getLastName());
+        timeText.setText(activity.appManager.decimalFormat.format(TripSession.getInstance().getTime()) + " " + activity.getResources().getString(R.string.text_unit_mins));
+        distanceText.setText(activity.appManager.decimalFormat.format(TripSession.getInstance().getDistance()) + " " + DialogUtils.getDistanceUnit(activity, TripSession.getInstance().getUnit()));
+            ImageLoader2.with(activity).load(TripSession.getInstance().getProfileImage()).placeholder(R.drawable.ellipse).error(R.drawable.ellipse).override(200,200).dontAnimate().into(driverImage);
+        driverNameText.setText(TripSession.getInstance().getFirstName() + " " + TripSession.getInstance().getLastName());
         // The listener is attached only after all fields are filled.
         doneButton.setOnClickListener(this);
     }
@@ -122,7 +122,7 @@ public class FeedbackFragment extends BaseDrawerFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feedback, container, false);
         // onCreate in BaseDrawerFragment has already run, so activity is set here.
-        activity.setTitleOnToolbar(activity.getResources().getString(R.string.text_feed_back));
+        activity.showMessage(activity.getResources().getString(R.string.text_feed_back));
         distanceText = (MyFontTextView) view.findViewById(R.id.tvTripDistance);
         timeText = (MyFontTextView) view.findViewById(R.id.tvTripTime);
         driverImage = (ImageView) view.findViewById(R.id.ivDriverImage);

@@ -2,18 +2,19 @@ package com.jalnoria.eber.driver.helper;
 
 import android.content.Context;
 
-import b.ab;
-import b.v;
-import b.w;
-import b.x;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import com.jalnoria.eber.driver.utils.LogUtils;
-import com.google.b.f;
+import com.google.gson.Gson;
+import com.jalnoria.eber.driver.utils.AppConfig;
 import com.safari.provider.R;
 
-import d.a.a.a_2;
-import d.a.b.c_2;
-import d.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -25,53 +26,53 @@ import org.json.JSONObject;
  */
 public class ApiClient {
     public static final String TAG = "a";
-    public static v anyMediaType = v.a("placeholder/*");
-    private static f gson;
-    private static v formDataType = v.a("multipart/form-data");
-    private static m retrofit = null;
+    public static MediaType anyMediaType = MediaType.parse("placeholder/*");
+    private static Gson gson;
+    private static MediaType formDataType = MediaType.parse("multipart/form-data");
+    private static Retrofit retrofit = null;
 
     /**
      * String.valueOf turns a null value into the text "null" instead of failing.
      */
-    public static ab createTextBody(Object value) {
-        return ab.a(formDataType, String.valueOf(value));
+    public static RequestBody createTextBody(Object value) {
+        return RequestBody.create(formDataType, String.valueOf(value));
     }
 
     /**
      * jsonObject must be non-null. Its toString() output is the whole body.
      */
-    public static ab createJsonBody(JSONObject jsonObject) {
-        return ab.a(formDataType, jsonObject.toString());
+    public static RequestBody createJsonBody(JSONObject jsonObject) {
+        return RequestBody.create(formDataType, jsonObject.toString());
     }
 
-    public static w.b_2 createImagePart(Context context, String filePath, String name) {
+    public static MultipartBody.Part createImagePart(Context context, String filePath, String name) {
         File file = null;
         try {
             file = new File(filePath);
         } catch (NullPointerException e) {
-            LogUtils.handleException(TAG, e);
+            LogUtils.logError(TAG, e);
         }
-        ab requestFile = ab.a(anyMediaType, file);
-        return w.b_2.a(name, context.getResources().getString(R.string.app_name), requestFile);
+        RequestBody requestFile = RequestBody.create(anyMediaType, file);
+        return MultipartBody.Part.createFormData(name, context.getResources().getString(R.string.app_name), requestFile);
     }
 
     /**
      * Built on the first call and then reused, so the base URL and the 60, 50 and 50 second
      * timeouts are fixed from then on.
      */
-    public static m getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (null == retrofit) {
-            x svrClient = new x().z().a(60, TimeUnit.SECONDS)
-                    .b(50, TimeUnit.SECONDS)
-                    .c(50, TimeUnit.SECONDS)
-                    .a();
+            OkHttpClient svrClient = new OkHttpClient().newBuilder().connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(50, TimeUnit.SECONDS)
+                    .writeTimeout(50, TimeUnit.SECONDS)
+                    .build();
 
-            retrofit = new m.a_2()
-                    .a(svrClient)
-                    .a(c_2.a())
-                    .a(a_2.a())
-                    .a("https://rides.example/")
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .client(svrClient)
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl(AppConfig.BASE_URL)
+                    .build();
         }
 
         return retrofit;
@@ -80,9 +81,9 @@ public class ApiClient {
     /**
      * Created lazily on first use and shared afterwards.
      */
-    public static f getGson() {
+    public static Gson getGson() {
         if (gson == null) {
-            gson = new f();
+            gson = new Gson();
         }
         return gson;
     }
@@ -90,18 +91,18 @@ public class ApiClient {
 
     /**
      * Builds a new, uncached instance on every call, with the same timeouts as getRetrofit. Its
-     * builder gets a_2.a() but not c_2.a().
+     * builder gets the Gson converter but not the scalars one.
      */
-    public m createRetrofit(String url) {
-        x svrClient = new x().z().a(60, TimeUnit.SECONDS)
-                .b(50, TimeUnit.SECONDS)
-                .c(50, TimeUnit.SECONDS)
-                .a();
-        m retro = new m.a_2()
-                .a(svrClient)
-                .a(a_2.a())
-                .a(url)
-                .a();
+    public Retrofit createRetrofit(String url) {
+        OkHttpClient svrClient = new OkHttpClient().newBuilder().connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(50, TimeUnit.SECONDS)
+                .writeTimeout(50, TimeUnit.SECONDS)
+                .build();
+        Retrofit retro = new Retrofit.Builder()
+                .client(svrClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(url)
+                .build();
         return retro;
     }
 }

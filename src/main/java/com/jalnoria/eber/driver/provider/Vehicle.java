@@ -1,0 +1,4 @@
+package com.jalnoria.eber.driver.provider;
+
+public class Vehicle {
+}
