@@ -46,7 +46,7 @@ public class RideApiServer {
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
     final Gson gson = new Gson();
-    JsonObject state;
+    public JsonObject state;
 
     public RideApiServer() throws IOException {
         reset();
@@ -99,7 +99,7 @@ public class RideApiServer {
                 : request.text("user_id");
         JsonObject provider = find("providers", "_id", id);
         String token = request.text("token");
-        if (provider == null || token == null || !provider.has("token")
+        if (provider == null || token == null || provider.get("token").isJsonNull()
                 || !token.equals(provider.get("token").getAsString())) {
             return null;
         }

@@ -1,7 +1,10 @@
 package rideapi;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+
+import java.util.UUID;
 
 /**
  * Part of the ride API stand-in (see RideApiServer): the settings asked at start, sign-in and
@@ -11,6 +14,35 @@ class ShellApi {
 
     static void register(RideApiServer server) {
         server.route("get_provider_setting_detail", request -> settingDetail(server, request));
+        server.route("providerslogin", request -> login(server, request));
+        server.route("providerlogout", request -> logout(server, request));
+    }
+
+    /** Checks email and password (errors 411 and 412) and opens a new session. */
+    static JsonObject login(RideApiServer server, RideApiServer.Request request) {
+        JsonObject provider = server.find("providers", "email", request.text("email"));
+        if (provider == null) {
+            return RideApiServer.error(411);
+        }
+        if (!provider.get("password").getAsString().equals(request.text("password"))) {
+            return RideApiServer.error(412);
+        }
+        provider.addProperty("token", UUID.randomUUID().toString());
+        JsonObject answer = RideApiServer.success();
+        addProvider(server, answer, provider);
+        return answer;
+    }
+
+    /** Ends the session of a signed-in driver (error 405 for an unknown session). */
+    static JsonObject logout(RideApiServer server, RideApiServer.Request request) {
+        JsonObject provider = server.signedIn(request);
+        if (provider == null) {
+            return RideApiServer.error(405);
+        }
+        provider.add("token", JsonNull.INSTANCE);
+        JsonObject answer = RideApiServer.success();
+        answer.addProperty("message", "You are signed out.");
+        return answer;
     }
 
     /**

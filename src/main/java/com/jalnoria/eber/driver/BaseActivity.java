@@ -286,6 +286,9 @@ public abstract class BaseActivity extends AppCompatActivity
                 finishAffinity();
             }
         };
+        if (!isFinishing()) {
+            gpsDialog.show();
+        }
     }
 
     protected void showInternetDialog() {
@@ -528,6 +531,15 @@ public abstract class BaseActivity extends AppCompatActivity
         InputMethodManager imm = (InputMethodManager) getSystemService(Context
                 .INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+    }
+
+    public void hideKeyboard() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context
+                    .INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 
 }

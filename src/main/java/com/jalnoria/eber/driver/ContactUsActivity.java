@@ -37,6 +37,13 @@ public class ContactUsActivity extends BaseActivity {
         populateContacts();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setConnectivityListener(this);
+        setProviderStatusListener(this);
+    }
+
     private void sendEmail2(String email) {
         if (TextUtils.isEmpty(email)) {
             return;

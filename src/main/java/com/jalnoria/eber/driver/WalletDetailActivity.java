@@ -24,6 +24,13 @@ public class WalletDetailActivity extends BaseActivity {
             description, withdrawalId, transactionDate, transactionTime;
 
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setConnectivityListener(this);
+        setProviderStatusListener(this);
+    }
+
     private void setAmountView(final int amountColorType) {
         switch (amountColorType) {
             case 1:

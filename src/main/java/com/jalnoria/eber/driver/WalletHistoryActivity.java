@@ -34,6 +34,13 @@ public class WalletHistoryActivity extends BaseActivity {
     private WalletHistoryAdapter adapter;
     private ArrayList<WalletTransaction> walletList;
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setConnectivityListener(this);
+        setProviderStatusListener(this);
+    }
+
     private void openWalletDetail(WalletTransaction walletTransaction) {
         Intent intent = new Intent(this, WalletDetailActivity.class);
         intent.putExtra("BUNDLE", walletTransaction);

@@ -1,10 +1,17 @@
 package com.jalnoria.eber.driver;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jalnoria.eber.driver.utils.PreferenceHelper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -36,6 +43,31 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    /** Stores the seeded driver's session, as a sign-in does. */
+    protected static void signInSeededDriver() {
+        PreferenceHelper preferences = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
+        preferences.setProviderId("p1");
+        preferences.setSessionToken("p1-session");
+        preferences.setReferralCode("ASHA42");
+        preferences.setReferralStatus(1);
+        preferences.setDocumentStatus(1);
+        preferences.setCurrency("USD");
+    }
+
+    /** Taps the row at that position, as a finger would. */
+    protected static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, as replies arrive from the stand-in. */

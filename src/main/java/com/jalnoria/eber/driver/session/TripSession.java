@@ -3,6 +3,7 @@ package com.jalnoria.eber.driver.session;
 import com.jalnoria.eber.driver.provider.Vehicle;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Single process-wide holder for the current driver, vehicle and trip values. Every caller reads
@@ -36,6 +37,19 @@ public class TripSession {
     private ArrayList<String> cancelReasons = new ArrayList<>();
     private Vehicle vehicle;
     private int vehicleIndex;
+    /**
+     * The ids of the languages the driver speaks.
+     */
+    private List<String> languages = new ArrayList<>();
+    /**
+     * The finished trip: its rider, its time in minutes and the unit of its distance (1 km,
+     * else miles).
+     */
+    private String firstName;
+    private String lastName;
+    private String profileImage;
+    private double time;
+    private int unit;
 
     private TripSession() {
     }
@@ -179,6 +193,54 @@ public class TripSession {
 
     public String getVehicleType() {
         return vehicleType;
+    }
+
+    public List<String> getLanguages() {
+        return languages;
+    }
+
+    public void setLanguages(List<String> languages) {
+        this.languages = languages;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getProfileImage() {
+        return profileImage;
+    }
+
+    public void setProfileImage(String profileImage) {
+        this.profileImage = profileImage;
+    }
+
+    public double getTime() {
+        return time;
+    }
+
+    public void setTime(double time) {
+        this.time = time;
+    }
+
+    public int getUnit() {
+        return unit;
+    }
+
+    public void setUnit(int unit) {
+        this.unit = unit;
     }
 
     /**

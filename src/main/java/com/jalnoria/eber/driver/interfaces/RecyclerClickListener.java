@@ -1,0 +1,9 @@
+package com.jalnoria.eber.driver.interfaces;
+
+import android.view.View;
+
+public interface RecyclerClickListener {
+    void onItemClick(View view, int position);
+
+    void onItemLongClick(View view, int position);
+}
