@@ -1,6 +1,8 @@
 package com.jalnoria.eber.driver;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -60,6 +62,16 @@ public class MainDrawerActivityTest extends AppTest {
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         activity.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof OptionDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog gpsDialog = ShadowDialog.getLatestDialog();
+
+        ConnectivityManager connectivity = (ConnectivityManager) activity
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback
+                : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(connectivity.getActiveNetwork());
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != gpsDialog
                 && ShadowDialog.getLatestDialog().isShowing());
     }
 }
