@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.jalnoria.eber.driver.provider.Provider;
 import com.jalnoria.eber.driver.provider.ProviderProfile;
+import com.jalnoria.eber.driver.provider.ReceiptItem;
+import com.jalnoria.eber.driver.provider.TitledItem;
 import com.jalnoria.eber.driver.provider.TripSummary;
+import com.jalnoria.eber.driver.response.EarningResponse;
 import com.jalnoria.eber.driver.response.TripInfoResponse;
 import com.jalnoria.eber.driver.session.TripSession;
 import com.jalnoria.eber.driver.utils.DialogUtils;
@@ -14,6 +17,8 @@ import com.safari.provider.R;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Currency;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -35,6 +40,10 @@ public class AppDataHelper {
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     public SimpleDateFormat dayMonthYearFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
     public SimpleDateFormat timeAmPmFormat = new SimpleDateFormat("hh:mm a", Locale.US);
+    // The day of the month as digits, and the rest of a date after getDayOfMonthSuffix's
+    // "16th": together they read "16th December 2026".
+    public SimpleDateFormat dayFormat = new SimpleDateFormat("d", Locale.US);
+    public SimpleDateFormat monthYearFormat = new SimpleDateFormat(" MMMM yyyy", Locale.US);
     private Context context;
 
     private AppDataHelper() {
@@ -108,5 +117,48 @@ public class AppDataHelper {
             tripSession.setDistance(trip.getTotalDistance());
             tripSession.setUnit(trip.getUnit());
         }
+    }
+
+    /**
+     * Amounts in that currency (an ISO 4217 code, such as the driver's USD), written the way
+     * the device's locale writes money.
+     */
+    public NumberFormat getCurrencyFormat(String currencyCode) {
+        NumberFormat format = NumberFormat.getCurrencyInstance();
+        format.setCurrency(Currency.getInstance(currencyCode));
+        return format;
+    }
+
+    /**
+     * Turns an earning's figures into the earning groups (fares, then payments) in the driver's
+     * currency and the analytics (trips, distance, time). isWeekEarning would mark a week's
+     * figures (getWeeklyEarningDetail); no screen asks for them, so it changes nothing.
+     */
+    public void parseEarning(EarningResponse response, ArrayList<ArrayList<ReceiptItem>> groups,
+                             ArrayList<TitledItem> analytics, boolean isWeekEarning) {
+        EarningResponse.DayEarning earning = response.getProviderDayEarning();
+        NumberFormat currency =
+                getCurrencyFormat(PreferenceHelper.getInstance(context).getCurrency());
+        ArrayList<ReceiptItem> fares = new ArrayList<>();
+        fares.add(new ReceiptItem(context.getString(R.string.text_total_fare),
+                currency.format(earning.getTotal())));
+        fares.add(new ReceiptItem(context.getString(R.string.text_total_tax),
+                currency.format(earning.getTax())));
+        fares.add(new ReceiptItem(context.getString(R.string.text_provider_earning),
+                currency.format(earning.getProviderServiceFees())));
+        groups.add(fares);
+        ArrayList<ReceiptItem> payments = new ArrayList<>();
+        payments.add(new ReceiptItem(context.getString(R.string.text_cash_payment),
+                currency.format(earning.getCashPayment())));
+        payments.add(new ReceiptItem(context.getString(R.string.text_card_payment),
+                currency.format(earning.getCardPayment())));
+        groups.add(payments);
+        analytics.add(new TitledItem(context.getString(R.string.text_total_trips),
+                String.valueOf(earning.getTotalTrips())));
+        analytics.add(new TitledItem(context.getString(R.string.text_total_distance),
+                decimalFormat.format(earning.getTotalDistance()) + " "
+                        + DialogUtils.getDistanceUnit(context, earning.getUnit())));
+        analytics.add(new TitledItem(context.getString(R.string.text_total_time),
+                earning.getTotalTime() + " " + context.getString(R.string.text_unit_mins)));
     }
 }

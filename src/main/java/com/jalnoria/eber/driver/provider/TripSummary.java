@@ -21,6 +21,10 @@ public class TripSummary {
     private int unit;
     @SerializedName("created_at")
     private String createdAt;
+    @SerializedName("total")
+    private double total;
+    @SerializedName("provider_service_fees")
+    private double providerServiceFees;
 
     public String getId() {
         return id;
@@ -56,5 +60,13 @@ public class TripSummary {
 
     public String getCreatedAt() {
         return createdAt;
+    }
+
+    public double getTotal() {
+        return total;
+    }
+
+    public double getProviderServiceFees() {
+        return providerServiceFees;
     }
 }
