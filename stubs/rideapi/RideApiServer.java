@@ -52,6 +52,7 @@ public class RideApiServer {
         reset();
         ShellApi.register(this);
         SettingApi.register(this);
+        EarningApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
