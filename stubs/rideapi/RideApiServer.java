@@ -53,6 +53,7 @@ public class RideApiServer {
         ShellApi.register(this);
         SettingApi.register(this);
         EarningApi.register(this);
+        ReferralApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
