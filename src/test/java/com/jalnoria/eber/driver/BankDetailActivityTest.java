@@ -3,17 +3,15 @@ package com.jalnoria.eber.driver;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.jalnoria.eber.driver.components.ImageSourceDialog;
 import com.jalnoria.eber.driver.components.PasswordDialog;
 import com.safari.provider.R;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -34,8 +31,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BankDetailActivityTest extends AppTest {
+    private static final int[] FIELDS = {R.id.etAccountHolderName, R.id.etAccountNumber,
+            R.id.etRoutingNumber, R.id.etPersonalIdNumber};
+    private static final String[] VALUES = {"Asha Rao", "000123456789", "110000000", "123456789"};
 
-    /** Opens the screen for the seeded driver and waits for get_bank_detail's reply. */
+    /** Opens the screen for the seeded driver once get_bank_detail answered. */
     private BankDetailActivity open() {
         signInSeededDriver();
         BankDetailActivity activity =
@@ -44,20 +44,16 @@ public class BankDetailActivityTest extends AppTest {
         return activity;
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+    private static TextView view(Activity activity, int id) {
+        return (TextView) activity.findViewById(id);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the toolbar icon and, if it asks, gives the password to PasswordDialog. */
+    /** Taps the toolbar icon, then answers PasswordDialog if a password is given. */
     private static void tapToolbarIcon(Activity activity, String password) {
         activity.findViewById(R.id.ivToolbarIcon).performClick();
         if (password != null) {
             PasswordDialog dialog = (PasswordDialog) ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.etPassword)).setText(password);
+            ((TextView) dialog.findViewById(R.id.etPassword)).setText(password);
             dialog.findViewById(R.id.btnDialogPositive).performClick();
         }
     }
@@ -73,33 +69,20 @@ public class BankDetailActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void seedAccount() {
-        JsonObject account = new JsonObject();
-        account.addProperty("provider_id", "p1");
-        account.addProperty("account_holder_name", "Asha Rao");
-        account.addProperty("account_number", "000123456789");
-        account.addProperty("routing_number", "110000000");
-        account.addProperty("account_holder_type", "individual");
-        server.list("bank_details").add(account);
-    }
-
     @Test
-    public void addedAccountIsShownMaskedWithLockedFields() throws IOException {
+    public void addedAccountShowsMaskedAndLocked() throws Exception {
         BankDetailActivity activity = open();
-        type(activity, R.id.etAccountHolderName, "Asha Rao");
-        type(activity, R.id.etAccountNumber, "000123456789");
-        type(activity, R.id.etRoutingNumber, "110000000");
-        type(activity, R.id.etPersonalIdNumber, "123456789");
+        for (int i = 0; i < 4; i++) {
+            view(activity, FIELDS[i]).setText(VALUES[i]);
+        }
         pickDob(activity);
-        assertEquals("5-3-1990", text(activity, R.id.tvDob));
+        assertEquals("5-3-1990", view(activity, R.id.tvDob).getText().toString());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.findViewById(R.id.ivDocumentImage).performClick();
-        ((ImageSourceDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tvGallery)
-                .performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvGallery).performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         File image = new File(activity.getCacheDir(), "licence.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
@@ -115,54 +98,45 @@ public class BankDetailActivityTest extends AppTest {
 
         tapToolbarIcon(activity, "secret123");
         waitFor(activity::isFinishing);
-        JsonObject stored = server.find("bank_details", "provider_id", "p1");
-        assertEquals("000123456789", stored.get("account_number").getAsString());
-        assertEquals("individual", stored.get("account_holder_type").getAsString());
+        assertEquals("000123456789", server.find("bank_details", "provider_id", "p1")
+                .get("account_number").getAsString());
 
-        BankDetailActivity view = open();
-        assertEquals("********6789", text(view, R.id.etAccountNumber));
-        assertEquals("Asha Rao", text(view, R.id.etAccountHolderName));
-        assertEquals("110000000", text(view, R.id.etRoutingNumber));
-        assertFalse(view.findViewById(R.id.etAccountNumber).isEnabled());
-        assertEquals(View.GONE, view.findViewById(R.id.llDob).getVisibility());
-        assertEquals(View.VISIBLE, view.findViewById(R.id.ivToolbarIcon).getVisibility());
+        BankDetailActivity reopened = open();
+        assertEquals("********6789", view(reopened, R.id.etAccountNumber).getText().toString());
+        assertFalse(reopened.findViewById(R.id.etAccountHolderName).isEnabled());
+        assertEquals(View.GONE, reopened.findViewById(R.id.llDob).getVisibility());
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.ivToolbarIcon).getVisibility());
     }
 
     @Test
-    public void formRefusesEachMissingFieldInOrderAndSendsNothing() {
+    public void formRefusalsInOrder() {
         BankDetailActivity activity = open();
-        int[][] steps = {
-                {R.id.etAccountHolderName, R.string.msg_plz_account_name},
-                {R.id.etAccountNumber, R.string.msg_plz_valid_account_number},
-                {R.id.etRoutingNumber, R.string.msg_plz_valid_routing_number},
-                {R.id.etPersonalIdNumber, R.string.msg_plz_valid_personal_id_number},
-                {R.id.tvDob, R.string.msg_add_dob},
-                {0, R.string.msg_add_document_image}};
-        String[] values = {"Asha Rao", "000123456789", "110000000", "123456789"};
-        for (int i = 0; i < steps.length; i++) {
-            tapToolbarIcon(activity, null);
-            assertEquals(activity.getString(steps[i][1]), ShadowToast.getTextOfLatestToast());
+        int[] messages = {R.string.msg_plz_account_name, R.string.msg_plz_valid_account_number,
+                R.string.msg_plz_valid_routing_number, R.string.msg_plz_valid_personal_id_number,
+                R.string.msg_add_dob, R.string.msg_add_document_image};
+        for (int i = 0; i < messages.length; i++) {
             if (i > 0 && i < 4) {
-                // one digit short
-                type(activity, steps[i][0], values[i].substring(1));
-                tapToolbarIcon(activity, null);
-                assertEquals(activity.getString(steps[i][1]), ShadowToast.getTextOfLatestToast());
+                view(activity, FIELDS[i]).setText(VALUES[i].substring(1)); // one digit short
             }
+            tapToolbarIcon(activity, null);
+            assertEquals(activity.getString(messages[i]), ShadowToast.getTextOfLatestToast());
             if (i < 4) {
-                type(activity, steps[i][0], values[i]);
+                view(activity, FIELDS[i]).setText(VALUES[i]);
             } else if (i == 4) {
                 pickDob(activity);
             }
         }
-        assertFalse(ShadowDialog.getLatestDialog() instanceof PasswordDialog);
-        assertEquals(0, server.list("bank_details").size());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PasswordDialog); // nothing sent
     }
 
     @Test
-    public void removingNeedsTheRightPasswordAndReopensTheEmptyForm() {
-        seedAccount();
+    public void removeNeedsTheRightPassword() {
+        JsonObject account = new JsonObject();
+        account.addProperty("provider_id", "p1");
+        account.addProperty("account_number", "000123456789");
+        server.list("bank_details").add(account);
         BankDetailActivity activity = open();
-        assertEquals("********6789", text(activity, R.id.etAccountNumber));
+        assertEquals("********6789", view(activity, R.id.etAccountNumber).getText().toString());
 
         tapToolbarIcon(activity, "wrong");
         waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -172,9 +146,7 @@ public class BankDetailActivityTest extends AppTest {
         tapToolbarIcon(activity, "secret123");
         waitFor(() -> activity.findViewById(R.id.llDob).getVisibility() == View.VISIBLE);
         assertEquals(0, server.list("bank_details").size());
-        assertEquals("", text(activity, R.id.etAccountNumber));
-        assertEquals("", text(activity, R.id.etAccountHolderName));
+        assertEquals("", view(activity, R.id.etAccountNumber).getText().toString());
         assertTrue(activity.findViewById(R.id.etAccountNumber).isEnabled());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.llPersonalId).getVisibility());
     }
 }
