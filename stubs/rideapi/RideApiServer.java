@@ -54,6 +54,7 @@ public class RideApiServer {
         SettingApi.register(this);
         EarningApi.register(this);
         ReferralApi.register(this);
+        BankApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
