@@ -55,6 +55,7 @@ public class RideApiServer {
         EarningApi.register(this);
         ReferralApi.register(this);
         BankApi.register(this);
+        PaymentApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
