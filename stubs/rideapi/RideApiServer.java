@@ -56,6 +56,7 @@ public class RideApiServer {
         ReferralApi.register(this);
         BankApi.register(this);
         PaymentApi.register(this);
+        DocumentApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
