@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Part of the ride API stand-in (see RideApiServer): the driver's bank account, shown, added and
- * removed. Adding and removing ask the driver's password (error 470), except after a social login.
+ * removed. Adding and removing ask the driver's password (error 412), except after a social login.
  */
 class BankApi {
 
@@ -43,7 +43,7 @@ class BankApi {
             return RideApiServer.error(405);
         }
         if (!passwordMatches(provider, request)) {
-            return RideApiServer.error(470);
+            return RideApiServer.error(412);
         }
         removeAccount(server, provider);
         JsonObject account = new JsonObject();
@@ -64,7 +64,7 @@ class BankApi {
             return RideApiServer.error(405);
         }
         if (!passwordMatches(provider, request)) {
-            return RideApiServer.error(470);
+            return RideApiServer.error(412);
         }
         removeAccount(server, provider);
         return RideApiServer.success();

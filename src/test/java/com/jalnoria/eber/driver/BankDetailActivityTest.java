@@ -140,7 +140,7 @@ public class BankDetailActivityTest extends AppTest {
 
         tapToolbarIcon(activity, "wrong");
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(activity.getString(R.string.error_code_470), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.error_code_412), ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.list("bank_details").size());
 
         tapToolbarIcon(activity, "secret123");
