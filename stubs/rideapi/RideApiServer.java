@@ -57,6 +57,7 @@ public class RideApiServer {
         BankApi.register(this);
         PaymentApi.register(this);
         DocumentApi.register(this);
+        RegisterApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
