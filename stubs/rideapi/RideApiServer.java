@@ -51,6 +51,7 @@ public class RideApiServer {
     public RideApiServer() throws IOException {
         reset();
         ShellApi.register(this);
+        TripApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();

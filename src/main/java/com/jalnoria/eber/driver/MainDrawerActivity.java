@@ -2,6 +2,8 @@ package com.jalnoria.eber.driver;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -10,15 +12,21 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jalnoria.eber.driver.adapter.DrawerAdapter;
+import com.jalnoria.eber.driver.fragment.InvoiceFragment;
 import com.jalnoria.eber.driver.interfaces.RecyclerClickListener;
 import com.jalnoria.eber.driver.interfaces.RecyclerTouchListener;
 import com.safari.provider.R;
 
 /**
- * Home of a signed-in driver, with the drawer that opens every other screen.
+ * Home of a signed-in driver, with the drawer that opens every other screen. While a finished
+ * trip waits (its id is stored), home shows its invoice and the toolbar a chat icon.
  */
 public class MainDrawerActivity extends BaseActivity {
     private DrawerLayout drawerLayout;
+
+    public interface ToolbarIconClickListener {
+        void onToolbarIconClick();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +51,49 @@ public class MainDrawerActivity extends BaseActivity {
                     public void onItemLongClick(View view, int position) {
                     }
                 }));
+        if (!TextUtils.isEmpty(preferenceHelper.getTripId())) {
+            showMessage(getString(R.string.text_invoice));
+            setToolbarIconClickListener(new ToolbarIconClickListener() {
+                @Override
+                public void onToolbarIconClick() {
+                    openScreen(ChatActivity.class);
+                }
+            });
+            showFragment(new InvoiceFragment());
+        }
+    }
+
+    /**
+     * Shows the chat icon in the toolbar, calling the listener on a tap; null removes the icon.
+     */
+    public void setToolbarIconClickListener(final ToolbarIconClickListener listener) {
+        if (listener == null) {
+            findViewById(R.id.ivToolbarIcon).setVisibility(View.GONE);
+            return;
+        }
+        setToolbarIcon(ContextCompat.getDrawable(this, R.drawable.ic_chat),
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        listener.onToolbarIconClick();
+                    }
+                });
+    }
+
+    public void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, fragment)
+                .commit();
+    }
+
+    /**
+     * The trip is rated: forgets it and shows the plain home.
+     */
+    public void onFeedbackSubmitted() {
+        preferenceHelper.setTripId(null);
+        getSupportFragmentManager().beginTransaction()
+                .remove(getSupportFragmentManager().findFragmentById(R.id.contentFrame)).commit();
+        setToolbarStyle(false, R.color.color_white, 0);
+        showMessage(getString(R.string.text_home));
     }
 
     @Override

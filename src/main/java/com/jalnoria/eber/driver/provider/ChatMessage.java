@@ -14,6 +14,17 @@ public class ChatMessage {
     @SerializedName("is_read")
     private boolean is_read;
 
+    public ChatMessage() {
+    }
+
+    public ChatMessage(String id, String message, String time, int type, boolean is_read) {
+        this.id = id;
+        this.message = message;
+        this.time = time;
+        this.type = type;
+        this.is_read = is_read;
+    }
+
     public String getId() {
         return id;
     }
