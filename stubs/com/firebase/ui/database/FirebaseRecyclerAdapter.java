@@ -11,8 +11,7 @@ import java.util.List;
 
 /**
  * Stand-in for FirebaseUI's FirebaseRecyclerAdapter (Firebase is not served by the registry): while
- * listening, one row per child of the options' path, in the order the children came; a new child
- * is inserted, a child set again is changed in place.
+ * listening, one row per child of the options' path, inserted when new, else changed.
  */
 public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<VH> implements DatabaseReference.Listener {

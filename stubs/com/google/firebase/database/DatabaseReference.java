@@ -11,12 +11,11 @@ import java.util.Map;
 
 /**
  * Stand-in for Firebase's DatabaseReference, which the registry does not serve: a path in the
- * in-memory tree of FirebaseDatabase. A value is stored as the JSON Gson makes of it; the
- * listeners of every path above hear, on the main looper, the child of theirs that was set.
+ * in-memory tree of FirebaseDatabase, whose values are the JSON Gson makes of them.
  */
 public class DatabaseReference {
 
-    /** Hears a child of a path with its value: each one when listening starts, then each set. */
+    /** Hears, on the main looper, each child of a path when it starts and then each one set. */
     public interface Listener {
         void onChild(String key, JsonElement value);
     }
@@ -34,7 +33,6 @@ public class DatabaseReference {
         return new DatabaseReference(database, path.isEmpty() ? key : path + "/" + key);
     }
 
-    /** A new child with a key after every earlier one. */
     public DatabaseReference push() {
         return child(String.format("m%06d", ++database.lastKey));
     }
@@ -80,7 +78,6 @@ public class DatabaseReference {
         database.listeners.remove(listener);
     }
 
-    /** Tells the listener, later on the main looper, the value the child has then. */
     private void report(final Listener listener, final String above, final String key) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

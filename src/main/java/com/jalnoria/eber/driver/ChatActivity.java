@@ -19,8 +19,7 @@ import com.safari.provider.R;
 import java.util.Date;
 
 /**
- * Chat with the rider of the stored trip: the trip's messages, kept under the trip's node of the
- * chat database, and a box to send one.
+ * Chat with the rider of the stored trip, whose messages are under the trip's id in the database.
  */
 public class ChatActivity extends BaseActivity {
     private DatabaseReference chatReference;
@@ -65,9 +64,7 @@ public class ChatActivity extends BaseActivity {
         setProviderStatusListener(this);
     }
 
-    /**
-     * Adds the typed text as a message of this driver (type 11), stamped in UTC.
-     */
+    /** Adds the typed text as this driver's message (type 11), timed in UTC. */
     private void sendMessage() {
         String text = messageInput.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {

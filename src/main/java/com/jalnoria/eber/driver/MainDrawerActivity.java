@@ -63,9 +63,7 @@ public class MainDrawerActivity extends BaseActivity {
         }
     }
 
-    /**
-     * Shows the chat icon in the toolbar, calling the listener on a tap; null removes the icon.
-     */
+    /** Shows the chat icon in the toolbar; null removes it. */
     public void setToolbarIconClickListener(final ToolbarIconClickListener listener) {
         if (listener == null) {
             findViewById(R.id.ivToolbarIcon).setVisibility(View.GONE);
@@ -85,9 +83,6 @@ public class MainDrawerActivity extends BaseActivity {
                 .commit();
     }
 
-    /**
-     * The trip is rated: forgets it and shows the plain home.
-     */
     public void onFeedbackSubmitted() {
         preferenceHelper.setTripId(null);
         getSupportFragmentManager().beginTransaction()

@@ -35,6 +35,7 @@ import retrofit2.Response;
 public class InvoiceFragment extends BaseDrawerFragment {
     private RecyclerView invoiceList;
     private MyFontTextView totalText;
+    private String currency;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -62,9 +63,6 @@ public class InvoiceFragment extends BaseDrawerFragment {
         }
     }
 
-    /**
-     * The driver's session and the stored trip, as every invoice request sends them.
-     */
     private JSONObject createTripJson() throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("provider_id", activity.preferenceHelper.getProviderId());
@@ -105,27 +103,26 @@ public class InvoiceFragment extends BaseDrawerFragment {
 
     private void showInvoice(InvoiceResponse invoice) {
         TripSession trip = TripSession.getInstance();
-        String currency = invoice.getCurrency();
+        currency = invoice.getCurrency();
         ArrayList<FareRow> rows = new ArrayList<>();
-        rows.add(new FareRow(getString(R.string.text_base_fare),
-                formatPrice(currency, invoice.getBaseFare()), ""));
-        rows.add(new FareRow(getString(R.string.text_distance_cost),
-                formatPrice(currency, invoice.getDistanceCost()),
+        addRow(rows, R.string.text_base_fare, invoice.getBaseFare(), "");
+        addRow(rows, R.string.text_distance_cost, invoice.getDistanceCost(),
                 activity.appManager.decimalFormat.format(trip.getDistance()) + " "
-                        + DialogUtils.getDistanceUnit(activity, trip.getUnit())));
-        rows.add(new FareRow(getString(R.string.text_time_cost),
-                formatPrice(currency, invoice.getTimeCost()),
+                        + DialogUtils.getDistanceUnit(activity, trip.getUnit()));
+        addRow(rows, R.string.text_time_cost, invoice.getTimeCost(),
                 activity.appManager.decimalFormat.format(trip.getTime()) + " "
-                        + getString(R.string.text_unit_mins)));
-        rows.add(new FareRow(getString(R.string.text_tax),
-                formatPrice(currency, invoice.getTax()), ""));
-        rows.add(new FareRow(getString(R.string.text_referral_bonus),
-                formatPrice(currency, invoice.getReferralBonus()), ""));
+                        + getString(R.string.text_unit_mins));
+        addRow(rows, R.string.text_tax, invoice.getTax(), "");
+        addRow(rows, R.string.text_referral_bonus, invoice.getReferralBonus(), "");
         invoiceList.setAdapter(new InvoiceAdapter(rows));
-        totalText.setText(formatPrice(currency, invoice.getTotal()));
+        totalText.setText(formatPrice(invoice.getTotal()));
     }
 
-    private String formatPrice(String currency, double price) {
+    private void addRow(ArrayList<FareRow> rows, int title, double price, String subPrice) {
+        rows.add(new FareRow(getString(title), formatPrice(price), subPrice));
+    }
+
+    private String formatPrice(double price) {
         return currency + " " + activity.appManager.priceFormat.format(price);
     }
 
