@@ -58,6 +58,7 @@ public class RideApiServer {
         PaymentApi.register(this);
         DocumentApi.register(this);
         RegisterApi.register(this);
+        TripApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
