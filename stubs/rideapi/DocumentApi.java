@@ -16,21 +16,11 @@ class DocumentApi {
         server.route("uploaddocument", request -> upload(server, request));
     }
 
-    /** The driver's documents; a driver with none first gets one of each document type. */
+    /** The driver's documents. */
     static JsonObject documents(RideApiServer server, RideApiServer.Request request) {
         JsonObject provider = server.signedIn(request);
         if (provider == null) {
             return RideApiServer.error(405);
-        }
-        if (of(server, provider).size() == 0) {
-            for (JsonElement type : server.list("document_types")) {
-                JsonObject document = type.getAsJsonObject().deepCopy();
-                document.addProperty("_id", "d" + (server.list("documents").size() + 1));
-                document.add("provider_id", provider.get("_id"));
-                document.addProperty("unique_code", "");
-                document.addProperty("document_picture", "");
-                server.list("documents").add(document);
-            }
         }
         JsonObject answer = RideApiServer.success();
         answer.add("documents", of(server, provider));

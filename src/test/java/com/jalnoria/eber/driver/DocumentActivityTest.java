@@ -112,17 +112,16 @@ public class DocumentActivityTest extends AppTest {
 
     @Test
     public void submitNeedsEveryMandatoryImageThenGoesHomeOrBack() {
-        server.find("providers", "_id", "p2").addProperty("token", "p2-session");
-        PreferenceHelper preferences = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setProviderId("p2");
-        preferences.setSessionToken("p2-session");
-        DocumentActivity newDriver = open(false);
-        newDriver.findViewById(R.id.btnSubmit).performClick();
-        assertEquals(newDriver.getString(R.string.msg_upload_all_documents),
-                ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(newDriver).getNextStartedActivity());
-
         signInSeededDriver();
+        server.find("documents", "_id", "d2").addProperty("document_picture", "");
+        DocumentActivity missing = open(false);
+        missing.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(missing.getString(R.string.msg_upload_all_documents),
+                ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(missing).getNextStartedActivity());
+
+        server.reset();
+        PreferenceHelper preferences = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
         preferences.setDocumentStatus(0);
         DocumentActivity seeded = open(false);
         seeded.findViewById(R.id.btnSubmit).performClick();
