@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.OutputStream;
 import java.util.Base64;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -79,7 +79,7 @@ public class DocumentActivityTest extends AppTest {
     }
 
     @Test
-    public void uploadAsksTheValuesThenTheImageThroughGalleryAndCrop() throws Exception {
+    public void uploadAsksTheValuesThenTheImageThroughCameraAndCrop() throws Exception {
         signInSeededDriver();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -91,13 +91,15 @@ public class DocumentActivityTest extends AppTest {
 
         clickRow(list(activity), 0);
         enter("DL-9999", "2030-02-01");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvGallery).performClick();
-        Intent gallery = shadowOf(activity).getNextStartedActivity();
-        File picture = new File(activity.getCacheDir(), "picked.jpg");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCamera).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        Uri picture = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", picture.getScheme());
         byte[] bytes = {1, 2, 3};
-        Files.write(picture.toPath(), bytes);
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+        try (OutputStream out = activity.getContentResolver().openOutputStream(picture)) {
+            out.write(bytes);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
 
         Intent cropIntent = shadowOf(activity).getNextStartedActivity();
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent)
