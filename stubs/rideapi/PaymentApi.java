@@ -102,8 +102,18 @@ class PaymentApi {
         return RideApiServer.success();
     }
 
-    /** Adds a positive amount (else error 465) to the wallet and records it in the history. */
+    /**
+     * Charges one of the driver's cards (else error 466) a positive amount (else error 465),
+     * adds it to the wallet and records it in the history.
+     */
     static JsonObject topUp(RideApiServer server, RideApiServer.Request request, JsonObject provider) {
+        boolean known = false;
+        for (JsonObject card : own(server, "cards", provider)) {
+            known |= card.get("_id").getAsString().equals(request.text("card_id"));
+        }
+        if (!known) {
+            return RideApiServer.error(466);
+        }
         double amount = Double.parseDouble(request.text("wallet"));
         if (amount <= 0) {
             return RideApiServer.error(465);

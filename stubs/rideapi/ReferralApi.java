@@ -21,7 +21,9 @@ class ReferralApi {
             return RideApiServer.error(405);
         }
         JsonObject answer = RideApiServer.success();
-        if (!"1".equals(request.text("is_skip"))) {
+        if ("1".equals(request.text("is_skip"))) {
+            answer.addProperty("message", "Referral skipped.");
+        } else {
             JsonObject referrer = server.find("providers", "referral_code",
                     request.text("referral_code"));
             if (referrer == null || referrer == provider) {

@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +24,7 @@ import java.util.Map;
  * Stand-in for the ride API server, which is not part of this project: a small JDK HTTP server on
  * 127.0.0.1 that answers the paths the driver app calls, JSON in and out. Its state lives in
  * memory and starts from seed.json beside this file; every answer is computed from that state.
- * Unknown paths answer 404.
+ * A stored upload's address answers its image; other unknown paths answer 404.
  */
 public class RideApiServer {
 
@@ -137,9 +138,17 @@ public class RideApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         Route route = routes.get(path);
+        String type = "application/json; charset=utf-8";
         byte[] out;
         int status = 200;
-        if (route == null) {
+        JsonElement upload;
+        synchronized (this) {
+            upload = state.getAsJsonObject("uploads").get(path);
+        }
+        if (upload != null) {
+            type = "image/jpeg";
+            out = Base64.getDecoder().decode(upload.getAsString());
+        } else if (route == null) {
             status = 404;
             out = "{}".getBytes(StandardCharsets.UTF_8);
         } else {
@@ -148,7 +157,7 @@ public class RideApiServer {
                 out = gson.toJson(route.answer(request)).getBytes(StandardCharsets.UTF_8);
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream body = exchange.getResponseBody()) {
             body.write(out);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.util.Base64;
+import java.net.URL;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -108,8 +108,7 @@ public class DocumentActivityTest extends AppTest {
                 shadowOf(crop).getResultIntent());
         waitFor(() -> "ID number DL-9999".equals(text(activity, 0, R.id.tvIdNumber)));
         assertEquals("Expiry date 2030-02-01", text(activity, 0, R.id.tvExpireDate));
-        assertArrayEquals(bytes, Base64.getDecoder().decode(server.state
-                .getAsJsonObject("uploads").get("uploads/d1.jpg").getAsString()));
+        assertArrayEquals(bytes, new URL(server.url() + "uploads/d1.jpg").openStream().readAllBytes());
     }
 
     @Test

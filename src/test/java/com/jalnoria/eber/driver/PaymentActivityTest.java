@@ -105,5 +105,11 @@ public class PaymentActivityTest extends AppTest {
         waitFor(() -> text(activity, R.id.tvWalletAmount).equals("35.00 USD"));
         assertEquals(35, server.list("wallet_history").get(1).getAsJsonObject()
                 .get("total_wallet_amount").getAsInt());
+
+        server.state.add("cards", new JsonArray());
+        activity.findViewById(R.id.tvSubmitWalletAmount).performClick();
+        submit(activity, "10");
+        waitFor(() -> activity.getString(R.string.error_code_466).equals(getTextOfLatestToast()));
+        assertEquals(2, server.list("wallet_history").size());
     }
 }

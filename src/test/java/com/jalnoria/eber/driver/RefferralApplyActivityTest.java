@@ -16,6 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog;
 
 public class RefferralApplyActivityTest extends AppTest {
     private JsonObject ravi;
@@ -78,6 +79,7 @@ public class RefferralApplyActivityTest extends AppTest {
 
         activity.findViewById(R.id.btnReferralSkip).performClick();
         next(activity, MainDrawerActivity.class);
+        assertEquals("Referral skipped.", shadowOf(getLatestAlertDialog()).getMessage());
         assertEquals(1, ravi.get("referral_status").getAsInt());
         assertFalse(ravi.has("referred_by"));
     }
