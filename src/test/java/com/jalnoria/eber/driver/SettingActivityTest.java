@@ -1,5 +1,6 @@
 package com.jalnoria.eber.driver;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -61,8 +62,13 @@ public class SettingActivityTest extends AppTest {
         pickAppLanguage(activity, 1);
         assertEquals("es", PreferenceHelper.getInstance(activity).getLanguageCode());
         assertTrue(activity.isFinishing());
-        assertEquals(SplashScreenActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, restart).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainDrawerActivity home = Robolectric.buildActivity(MainDrawerActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertEquals("Factura", PaymentActivityTest.text(home, R.id.tvTitle));
     }
 
     @Test
