@@ -19,12 +19,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the ride API server, which is not part of this project: a small JDK HTTP server on
  * 127.0.0.1 that answers the paths the driver app calls, JSON in and out. Its state lives in
  * memory and starts from seed.json beside this file; every answer is computed from that state.
- * A stored upload's address answers its image; other unknown paths answer 404.
+ * A stored upload's address answers its image; other unknown paths answer 404. As a real server,
+ * it reads a body as JSON only when it is labelled application/json.
  */
 public class RideApiServer {
 
@@ -48,6 +50,8 @@ public class RideApiServer {
     private final Map<String, Route> routes = new HashMap<>();
     final Gson gson = new Gson();
     public JsonObject state;
+    /** Paths a test makes fail: the HTTP status they answer, or 0 to close unanswered. */
+    public final Map<String, Integer> failures = new ConcurrentHashMap<>();
 
     public RideApiServer() throws IOException {
         reset();
@@ -75,6 +79,7 @@ public class RideApiServer {
         InputStream seed = RideApiServer.class.getResourceAsStream("seed.json");
         state = new JsonParser().parse(new InputStreamReader(seed, StandardCharsets.UTF_8))
                 .getAsJsonObject();
+        failures.clear();
     }
 
     public void stop() {
@@ -138,6 +143,11 @@ public class RideApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         Route route = routes.get(path);
+        Integer failure = failures.get(path);
+        if (failure != null && failure == 0) {
+            exchange.close();
+            return;
+        }
         String type = "application/json; charset=utf-8";
         byte[] out;
         int status = 200;
@@ -148,8 +158,8 @@ public class RideApiServer {
         if (upload != null) {
             type = "image/jpeg";
             out = Base64.getDecoder().decode(upload.getAsString());
-        } else if (route == null) {
-            status = 404;
+        } else if (route == null || failure != null) {
+            status = failure == null ? 404 : failure;
             out = "{}".getBytes(StandardCharsets.UTF_8);
         } else {
             Request request = read(exchange);
@@ -177,7 +187,7 @@ public class RideApiServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
             readParts(data, type.substring(type.indexOf("boundary=") + 9), request);
-        } else if (data.length > 0) {
+        } else if (type != null && type.startsWith("application/json") && data.length > 0) {
             JsonObject json = new JsonParser().parse(new String(data, StandardCharsets.UTF_8))
                     .getAsJsonObject();
             for (Map.Entry<String, JsonElement> entry : json.entrySet()) {

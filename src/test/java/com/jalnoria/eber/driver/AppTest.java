@@ -12,6 +12,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -84,5 +86,11 @@ public abstract class AppTest {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** Waits until a failed request has freed its screen: no progress dialog, and that toast. */
+    protected static void waitForFailureShown(String toast) {
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
     }
 }
