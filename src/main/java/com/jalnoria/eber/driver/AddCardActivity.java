@@ -110,6 +110,8 @@ public class AddCardActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<ProviderStatusResponse> call, Throwable t) {
                             LogUtils.logError(AddCardActivity.class.getSimpleName(), t);
+                            DialogUtils.dismissProgressDialog();
+                            DialogUtils.showToast(getString(R.string.msg_network_error), AddCardActivity.this);
                         }
                     });
         } catch (JSONException e) {

@@ -227,6 +227,8 @@ public class BankDetailActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<ProviderStatusResponse> call, Throwable t) {
                             LogUtils.logError(BankDetailActivity.class.getSimpleName(), t);
+                            DialogUtils.dismissProgressDialog();
+                            DialogUtils.showToast(getString(R.string.msg_network_error), BankDetailActivity.this);
                         }
                     });
         } catch (JSONException e) {
@@ -266,6 +268,8 @@ public class BankDetailActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<BankDetailResponse> call, Throwable t) {
                             LogUtils.logError(BankDetailActivity.class.getSimpleName(), t);
+                            DialogUtils.dismissProgressDialog();
+                            DialogUtils.showToast(getString(R.string.msg_network_error), BankDetailActivity.this);
                         }
                     });
         } catch (JSONException e) {
@@ -308,6 +312,8 @@ public class BankDetailActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<ProviderStatusResponse> call, Throwable t) {
                             LogUtils.logError(BankDetailActivity.class.getSimpleName(), t);
+                            DialogUtils.dismissProgressDialog();
+                            DialogUtils.showToast(getString(R.string.msg_network_error), BankDetailActivity.this);
                         }
                     });
         } catch (JSONException e) {

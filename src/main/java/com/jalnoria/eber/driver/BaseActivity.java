@@ -486,6 +486,8 @@ public abstract class BaseActivity extends AppCompatActivity
                 @Override
                 public void onFailure(Call<ProviderStatusResponse> call, Throwable t) {
                     LogUtils.logError(BaseActivity.class.getSimpleName(), t);
+                    DialogUtils.dismissProgressDialog();
+                    DialogUtils.showToast(getString(R.string.msg_network_error), BaseActivity.this);
 
 
                 }

@@ -70,7 +70,11 @@ public class ContactUsActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         Uri uri = Uri.parse("tel:" + number);
         intent.setData(uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            DialogUtils.showToast(getString(R.string.text_no_phone_app), this);
+        }
     }
 
     private void populateContacts() {

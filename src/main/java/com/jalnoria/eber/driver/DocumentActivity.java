@@ -107,6 +107,8 @@ public class DocumentActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<DocumentResponse> call, Throwable t) {
                     LogUtils.logError("DocumentActivity", t);
+                    DialogUtils.dismissProgressDialog();
+                    DialogUtils.showToast(getString(R.string.msg_network_error), DocumentActivity.this);
                 }
             });
         } catch (JSONException e) {
@@ -183,6 +185,8 @@ public class DocumentActivity extends BaseActivity {
             @Override
             public void onFailure(Call<DocumentItem> call, Throwable t) {
                 LogUtils.logError("DocumentActivity", t);
+                DialogUtils.dismissProgressDialog();
+                DialogUtils.showToast(getString(R.string.msg_network_error), DocumentActivity.this);
             }
         });
     }

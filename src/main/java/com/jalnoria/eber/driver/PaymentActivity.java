@@ -161,6 +161,8 @@ public class PaymentActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<WalletBalanceResponse> call, Throwable t) {
                     LogUtils.logError(PaymentActivity.class.getSimpleName(), t);
+                    DialogUtils.dismissProgressDialog();
+                    DialogUtils.showToast(getString(R.string.msg_network_error), PaymentActivity.this);
                 }
             });
         } catch (JSONException e) {
@@ -196,7 +198,9 @@ public class PaymentActivity extends BaseActivity {
                             // the same position refers to a different card, or to nothing, once
                             // the list shrinks.
                             boolean isDefaultCard = cards.get(position).getIsDefault() == 1 ? true : false;
-                            cards.remove(position);
+                            if (cards.remove(position) == selectedCard) {
+                                selectedCard = null;
+                            }
                             cardAdapter.notifyItemRemoved(position);
                             // Removing the last card switches the screen to the empty message.
                             toggleEmptyView(!cards.isEmpty());
@@ -228,6 +232,8 @@ public class PaymentActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<ProviderStatusResponse> call, Throwable t) {
                     LogUtils.logError(PaymentActivity.class.getSimpleName(), t);
+                    DialogUtils.dismissProgressDialog();
+                    DialogUtils.showToast(getString(R.string.msg_network_error), PaymentActivity.this);
                 }
             });
         } catch (JSONException e) {
@@ -293,7 +299,9 @@ public class PaymentActivity extends BaseActivity {
                 public void onResponse(Call<ProviderStatusResponse> call, Response<ProviderStatusResponse> response) {
                     if (appManager.checkApiResult(response)) {
                         if (!response.body().getSuccess()) {
-                            return;
+                            DialogUtils.showToast(
+                                    response.body().getErrorCode(),
+                                    PaymentActivity.this);
                         } else {
                             for (Card card : cards) {
                                 card.setIsDefault(0);
@@ -308,10 +316,6 @@ public class PaymentActivity extends BaseActivity {
                                 onBackPressed();
                             }
                         }
-                    } else {
-                        DialogUtils.showToast(
-                                response.body().getErrorCode(),
-                                PaymentActivity.this);
                     }
                     DialogUtils.dismissProgressDialog();
                 }
@@ -319,6 +323,8 @@ public class PaymentActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<ProviderStatusResponse> call, Throwable t) {
                     LogUtils.logError(PaymentActivity.class.getSimpleName(), t);
+                    DialogUtils.dismissProgressDialog();
+                    DialogUtils.showToast(getString(R.string.msg_network_error), PaymentActivity.this);
                 }
             });
         } catch (JSONException e) {
@@ -364,6 +370,7 @@ public class PaymentActivity extends BaseActivity {
                             // are refilled in place rather than replaced.
                             cards.clear();
                             cards.addAll(cardsResponse.getCard());
+                            cardAdapter.notifyDataSetChanged();
                             gatewayItems.clear();
                             gatewayItems.addAll(cardsResponse.getPaymentGateway());
                             gatewayAdapter.notifyDataSetChanged();
@@ -390,6 +397,8 @@ public class PaymentActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<CardsResponse> call, Throwable t) {
                     LogUtils.logError(PaymentActivity.class.getSimpleName(), t);
+                    DialogUtils.dismissProgressDialog();
+                    DialogUtils.showToast(getString(R.string.msg_network_error), PaymentActivity.this);
                 }
             });
         } catch (JSONException e) {

@@ -130,6 +130,8 @@ public class RefferralApplyActivity extends BaseActivity {
                         public void onFailure(Call<ProviderStatusResponse> call, Throwable
                                 t) {
                             LogUtils.logError(RefferralApplyActivity.class.getSimpleName(), t);
+                            DialogUtils.dismissProgressDialog();
+                            DialogUtils.showToast(getString(R.string.msg_network_error), RefferralApplyActivity.this);
                         }
                     });
         } catch (JSONException e) {

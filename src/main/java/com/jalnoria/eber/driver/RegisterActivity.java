@@ -199,6 +199,8 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<ProviderDetailResponse> call, Throwable t) {
                         LogUtils.logError(RegisterActivity.class.getSimpleName(), t);
+                        DialogUtils.dismissProgressDialog();
+                        DialogUtils.showToast(getString(R.string.msg_network_error), RegisterActivity.this);
                     }
                 });
     }

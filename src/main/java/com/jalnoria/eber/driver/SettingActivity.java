@@ -263,6 +263,9 @@ public class SettingActivity extends BaseActivity implements
                             @Override
                             public void onResponse(Call<ProviderStatusResponse> call, Response<ProviderStatusResponse> response) {
                                 DialogUtils.dismissProgressDialog();
+                                if (!appManager.checkApiResult(response)) {
+                                    return;
+                                }
                                 if (response.body().getSuccess()) {
                                     // On success the screen closes through onBackPressed, so the
                                     // slide-out animation plays too.
@@ -275,6 +278,8 @@ public class SettingActivity extends BaseActivity implements
                             @Override
                             public void onFailure(Call<ProviderStatusResponse> call, Throwable t) {
                                 LogUtils.logError(SettingActivity.class.getSimpleName(), t);
+                                DialogUtils.dismissProgressDialog();
+                                DialogUtils.showToast(getString(R.string.msg_network_error), SettingActivity.this);
                             }
                         });
             } else {
@@ -337,5 +342,7 @@ public class SettingActivity extends BaseActivity implements
                 break;
             }
         }
+        languageCode.recycle();
+        languageNames.recycle();
     }
 }

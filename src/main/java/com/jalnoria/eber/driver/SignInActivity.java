@@ -90,6 +90,8 @@ public class SignInActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<ProviderDetailResponse> call, Throwable t) {
                             LogUtils.logError(SignInActivity.class.getSimpleName(), t);
+                            DialogUtils.dismissProgressDialog();
+                            DialogUtils.showToast(getString(R.string.msg_network_error), SignInActivity.this);
                         }
                     });
         } catch (JSONException e) {

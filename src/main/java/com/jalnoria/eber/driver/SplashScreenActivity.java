@@ -196,10 +196,10 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     private void checkAppVersion() {
-        // the settings are requested only once
+        // one settings request at a time
         if (apiCalled == 0) {
-            // Network and session callbacks can call this again; the counter makes only the first
-            // call send a request, and a failed request is only logged, without resetting it.
+            // Network and session callbacks can call this again; the counter lets only one
+            // request run, and a failed request resets it so that the next callback retries.
             apiCalled++;
             JSONObject jsonObject = new JSONObject();
             try {
@@ -242,6 +242,7 @@ public class SplashScreenActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<TripInfoResponse> call, Throwable t) {
                         LogUtils.logError(BaseActivity.class.getSimpleName(), t);
+                        apiCalled = 0;
                     }
                 });
             } catch (JSONException e) {

@@ -78,6 +78,8 @@ public class WalletHistoryActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<WalletHistoryResponse> call, Throwable t) {
                     LogUtils.logError(WalletHistoryActivity.class.getSimpleName(), t);
+                    DialogUtils.dismissProgressDialog();
+                    DialogUtils.showToast(getString(R.string.msg_network_error), WalletHistoryActivity.this);
 
                 }
             });

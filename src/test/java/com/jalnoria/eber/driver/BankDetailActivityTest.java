@@ -96,6 +96,10 @@ public class BankDetailActivityTest extends AppTest {
         shadowOf(activity).receiveResult(cropStart, shadowOf(crop).getResultCode(),
                 shadowOf(crop).getResultIntent());
 
+        server.failures.put("add_bank_detail", 0);
+        tapToolbarIcon(activity, "secret123");
+        waitForFailureShown(activity.getString(R.string.msg_network_error));
+        server.failures.clear();
         tapToolbarIcon(activity, "secret123");
         waitFor(activity::isFinishing);
         assertEquals("000123456789", server.find("bank_details", "provider_id", "p1")
@@ -135,6 +139,9 @@ public class BankDetailActivityTest extends AppTest {
         account.addProperty("provider_id", "p1");
         account.addProperty("account_number", "000123456789");
         server.list("bank_details").add(account);
+        server.failures.put("get_bank_detail", 0);
+        waitForFailureShown(open().getString(R.string.msg_network_error));
+        server.failures.clear();
         BankDetailActivity activity = open();
         assertEquals("********6789", view(activity, R.id.etAccountNumber).getText().toString());
 
@@ -143,6 +150,10 @@ public class BankDetailActivityTest extends AppTest {
         assertEquals(activity.getString(R.string.error_code_412), ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.list("bank_details").size());
 
+        server.failures.put("delete_bank_detail", 0);
+        tapToolbarIcon(activity, "secret123");
+        waitForFailureShown(activity.getString(R.string.msg_network_error));
+        server.failures.clear();
         tapToolbarIcon(activity, "secret123");
         waitFor(() -> activity.findViewById(R.id.llDob).getVisibility() == View.VISIBLE);
         assertEquals(0, server.list("bank_details").size());

@@ -39,10 +39,12 @@ public class ContactUsActivityTest extends AppTest {
     }
 
     @Test
-    public void withoutAnEmailAppAMessageSaysSo() {
+    public void withoutAnEmailOrPhoneAppAMessageSaysSo() {
         ContactUsActivity activity = contactUs();
         shadowOf(activity.getApplication()).checkActivities(true);
         activity.findViewById(R.id.etAdminEmail).performClick();
         assertEquals(activity.getString(R.string.text_no_email_app), ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.etAdminPhoneNo).performClick();
+        assertEquals(activity.getString(R.string.text_no_phone_app), ShadowToast.getTextOfLatestToast());
     }
 }

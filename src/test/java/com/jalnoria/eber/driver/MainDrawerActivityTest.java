@@ -42,6 +42,10 @@ public class MainDrawerActivityTest extends AppTest {
     @Test
     public void logoutEndsTheSessionAndOpensTheStartScreen() {
         MainDrawerActivity activity = home();
+        server.failures.put("providerlogout", 0);
+        clickRow((RecyclerView) activity.findViewById(R.id.rcvDrawer), 7);
+        waitForFailureShown(activity.getString(R.string.msg_network_error));
+        server.failures.clear();
         clickRow((RecyclerView) activity.findViewById(R.id.rcvDrawer), 7);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(),

@@ -78,6 +78,15 @@ public class PaymentActivityTest extends AppTest {
         clickRow((RecyclerView) activity.findViewById(R.id.card_recycler_view), 1);
         waitFor(() -> cards(activity).equals("****4242 ****5555✓"));
         assertEquals(1, server.find("cards", "_id", "card2").get("is_default").getAsInt());
+
+        server.failures.put("card_selection", 500);
+        clickRow((RecyclerView) activity.findViewById(R.id.card_recycler_view), 0);
+        waitForFailureShown(activity.getString(R.string.text_error) + " 500");
+        server.failures.clear();
+        server.find("providers", "_id", "p1").addProperty("token", "signed-in-elsewhere");
+        clickRow((RecyclerView) activity.findViewById(R.id.card_recycler_view), 0);
+        waitForFailureShown(activity.getString(R.string.error_code_405));
+        assertEquals("****4242 ****5555✓", cards(activity));
     }
 
     @Test
@@ -101,6 +110,10 @@ public class PaymentActivityTest extends AppTest {
             submit(activity, amount);
             assertEquals(activity.getString(R.string.msg_plz_enter_valid), getTextOfLatestToast());
         }
+        server.failures.put("add_wallet_amount", 0);
+        submit(activity, "10");
+        waitForFailureShown(activity.getString(R.string.msg_network_error));
+        server.failures.clear();
         submit(activity, "10");
         waitFor(() -> text(activity, R.id.tvWalletAmount).equals("35.00 USD"));
         assertEquals(35, server.list("wallet_history").get(1).getAsJsonObject()

@@ -77,6 +77,10 @@ public class RefferralApplyActivityTest extends AppTest {
         activity.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
 
+        server.failures.put("apply_provider_referral_code", 0);
+        activity.findViewById(R.id.btnReferralSkip).performClick();
+        waitForFailureShown(activity.getString(R.string.msg_network_error));
+        server.failures.clear();
         activity.findViewById(R.id.btnReferralSkip).performClick();
         next(activity, MainDrawerActivity.class);
         assertEquals("Referral skipped.", shadowOf(getLatestAlertDialog()).getMessage());

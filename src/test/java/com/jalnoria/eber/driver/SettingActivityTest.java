@@ -83,6 +83,13 @@ public class SettingActivityTest extends AppTest {
 
         spoken(activity, 1).performClick();
         spoken(activity, 2).performClick();
+        server.failures.put("update_provider_setting", 500);
+        activity.findViewById(R.id.btnToolBar).performClick();
+        waitForFailureShown(activity.getString(R.string.text_error) + " 500");
+        server.failures.put("update_provider_setting", 0);
+        activity.findViewById(R.id.btnToolBar).performClick();
+        waitForFailureShown(activity.getString(R.string.msg_network_error));
+        server.failures.clear();
         activity.findViewById(R.id.btnToolBar).performClick();
         waitFor(activity::isFinishing);
         assertEquals("[\"l2\",\"l3\"]", server.find("providers", "_id", "p1").get("languages").toString());

@@ -2,6 +2,7 @@ package com.jalnoria.eber.driver;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.jalnoria.eber.driver.components.ConfirmDialog;
 import com.jalnoria.eber.driver.utils.PreferenceHelper;
@@ -44,6 +45,21 @@ public class SplashScreenActivityTest extends AppTest {
                 nextStarted(splash).getComponent().getClassName());
         assertEquals("ASHA42", preferences.getReferralCode());
         assertEquals("t3", preferences.getTripId());
+    }
+
+    @Test
+    public void failedSettingsRequestIsSentAgainWhenTheNetworkReturns() {
+        server.failures.put("get_provider_setting_detail", 0);
+        SplashScreenActivity splash = start();
+        waitFor(() -> splash.apiCalled == 0);
+        server.failures.clear();
+        ConnectivityManager connectivity = (ConnectivityManager) splash
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback
+                : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
     @Test

@@ -16,6 +16,11 @@ public class WalletHistoryActivityTest extends AppTest {
     @Test
     public void tappedEntryOpensItsDetail() {
         signInSeededDriver();
+        server.failures.put("get_wallet_history", 0);
+        WalletHistoryActivity failed = Robolectric.buildActivity(WalletHistoryActivity.class)
+                .setup().get();
+        waitForFailureShown(failed.getString(R.string.msg_network_error));
+        server.failures.clear();
         WalletHistoryActivity history = Robolectric.buildActivity(WalletHistoryActivity.class)
                 .setup().get();
         RecyclerView list = (RecyclerView) history.findViewById(R.id.rcvWalletData);
