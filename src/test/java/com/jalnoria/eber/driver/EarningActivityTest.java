@@ -111,6 +111,13 @@ public class EarningActivityTest extends AppTest {
                 day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
         waitFor(() -> activity.findViewById(R.id.llData).getVisibility() == View.GONE);
         assertEquals("Please choose today or a past day.", ShadowToast.getTextOfLatestToast());
+
+        for (int failure : new int[]{500, 0}) {
+            server.failures.put("get_provider_daily_earning_detail", failure);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitForFailureShown(failure == 0 ? activity.getString(R.string.msg_network_error)
+                    : activity.getString(R.string.text_error) + " 500");
+        }
     }
 
     @Test

@@ -75,6 +75,10 @@ public class FinishedTripTest extends AppTest {
 
         ((RatingBar) home.findViewById(R.id.ratingBar)).setRating(4);
         ((EditText) home.findViewById(R.id.etComment)).setText("Kind rider");
+        server.failures.put("providergiverating", 0);
+        home.findViewById(R.id.btnFeedBackDone).performClick();
+        waitForFailureShown(home.getString(R.string.msg_network_error));
+        server.failures.clear();
         home.findViewById(R.id.btnFeedBackDone).performClick();
         waitFor(() -> content(home) == null);
         assertEquals(4, trip.get("provider_rating").getAsInt());

@@ -74,8 +74,10 @@ public class DayEarningFragment extends Fragment implements
 		// Two-column grid of analytic items.
 		providerAnalyticList.setLayoutManager(new GridLayoutManager(
 				earningActivity, 2, GridLayoutManager.VERTICAL, false));
-		providerAnalyticList.addItemDecoration(new DividerItemDecoration(earningActivity,
-				DividerItemDecoration.HORIZONTAL));
+		if (providerAnalyticList.getItemDecorationCount() == 0) {
+			providerAnalyticList.addItemDecoration(new DividerItemDecoration(earningActivity,
+					DividerItemDecoration.HORIZONTAL));
+		}
 		providerAnalyticList.setAdapter(new ProviderAnalyticAdapter(providerAnalytics));
 		providerAnalyticList.setNestedScrollingEnabled(false);
 
@@ -83,8 +85,10 @@ public class DayEarningFragment extends Fragment implements
 
 	private void setupOrdersList() {
 		ordersList.setLayoutManager(new LinearLayoutManager(earningActivity));
-		ordersList.addItemDecoration(new DividerItemDecoration(earningActivity,
-				DividerItemDecoration.VERTICAL));
+		if (ordersList.getItemDecorationCount() == 0) {
+			ordersList.addItemDecoration(new DividerItemDecoration(earningActivity,
+					DividerItemDecoration.VERTICAL));
+		}
 		ordersList.setAdapter(new TripEarningAdapter(earningActivity, orders));
 		ordersList.setNestedScrollingEnabled(false);
 	}
@@ -124,7 +128,7 @@ public class DayEarningFragment extends Fragment implements
 			call.enqueue(new Callback<EarningResponse>() {
 				@Override
 				public void onResponse(Call<EarningResponse> call, Response<EarningResponse> response) {
-					if (response.isSuccessful()) {
+					if (earningActivity.appManager.checkApiResult(response)) {
 						EarningResponse details = response.body();
 						if (details.getSuccess()) {
 							// Clearing first stops a second date's results from being appended to
@@ -152,6 +156,8 @@ public class DayEarningFragment extends Fragment implements
 				@Override
 				public void onFailure(Call<EarningResponse> call, Throwable t) {
 					LogUtils.logError(EarningActivity.class.getSimpleName(), t);
+					DialogUtils.dismissProgressDialog();
+					DialogUtils.showToast(earningActivity.getString(R.string.msg_network_error), earningActivity);
 				}
 			});
 		} catch (JSONException e) {

@@ -79,6 +79,8 @@ public class FeedbackFragment extends BaseDrawerFragment {
                 @Override
                 public void onFailure(Call<ProviderStatusResponse> call, Throwable t) {
                     LogUtils.logError(FeedbackFragment.class.getSimpleName(), t);
+                    DialogUtils.dismissProgressDialog();
+                    DialogUtils.showToast(activity.getString(R.string.msg_network_error), activity);
                 }
             });
         } catch (JSONException e) {

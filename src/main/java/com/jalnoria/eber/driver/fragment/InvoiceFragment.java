@@ -94,6 +94,8 @@ public class InvoiceFragment extends BaseDrawerFragment {
                         @Override
                         public void onFailure(Call<InvoiceResponse> call, Throwable t) {
                             LogUtils.logError(InvoiceFragment.class.getSimpleName(), t);
+                            DialogUtils.dismissProgressDialog();
+                            DialogUtils.showToast(activity.getString(R.string.msg_network_error), activity);
                         }
                     });
         } catch (JSONException e) {
@@ -149,6 +151,8 @@ public class InvoiceFragment extends BaseDrawerFragment {
                         @Override
                         public void onFailure(Call<ProviderStatusResponse> call, Throwable t) {
                             LogUtils.logError(InvoiceFragment.class.getSimpleName(), t);
+                            DialogUtils.dismissProgressDialog();
+                            DialogUtils.showToast(activity.getString(R.string.msg_network_error), activity);
                         }
                     });
         } catch (JSONException e) {
