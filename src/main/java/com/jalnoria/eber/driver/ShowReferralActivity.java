@@ -10,7 +10,6 @@ import com.jalnoria.eber.driver.components.MyFontTextView;
 import com.jalnoria.eber.driver.helper.ApiClient;
 import com.jalnoria.eber.driver.helper.ApiService;
 import com.jalnoria.eber.driver.response.ProviderStatusResponse;
-import com.jalnoria.eber.driver.session.TripSession;
 import com.jalnoria.eber.driver.utils.DialogUtils;
 import com.jalnoria.eber.driver.utils.LogUtils;
 import com.safari.provider.R;
@@ -138,7 +137,7 @@ public class ShowReferralActivity extends BaseActivity {
                                 Call<ProviderStatusResponse> call,
                                 Response<ProviderStatusResponse> response) {
                             if (appManager.checkApiResult(response)) {
-                                // "%s %s" joins the total credit and the TripSession currency code
+                                // "%s %s" joins the total credit and the stored currency code
                                 // with one space. A null value prints as "null".
                                 if (response.body().getSuccess()) {
                                     ((TextView) findViewById(R.id.tvUserReferralCradit))
@@ -146,7 +145,7 @@ public class ShowReferralActivity extends BaseActivity {
                                                     .format("%s %s",
                                                             response.body()
                                                                     .getTotalReferralCredit(),
-                                                            TripSession.getInstance().getCurrencyCode()));
+                                                            preferenceHelper.getCurrency()));
                                 } else {
                                     // On a failed reply the credit text stays unchanged and an
                                     // alert shows the error code.

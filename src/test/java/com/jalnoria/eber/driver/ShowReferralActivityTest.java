@@ -17,7 +17,7 @@ public class ShowReferralActivityTest extends AppTest {
     @Test
     public void showsCodeAndCreditFromReferralsAndSharesTheCode() {
         signInSeededDriver();
-        TripSession.getInstance().setCurrencyCode("USD");
+        TripSession.getInstance().clear(); // as a rating leaves it
         ShowReferralActivity activity =
                 Robolectric.buildActivity(ShowReferralActivity.class).setup().get();
         TextView credit = (TextView) activity.findViewById(R.id.tvUserReferralCradit);
