@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.jalnoria.eber.driver.components.ConfirmDialog;
 import com.jalnoria.eber.driver.components.ImageSourceDialog;
 import com.jalnoria.eber.driver.components.MyFontEdittextView;
@@ -31,7 +32,6 @@ import com.jalnoria.eber.driver.response.BankDetailResponse;
 import com.jalnoria.eber.driver.response.ProviderStatusResponse;
 import com.jalnoria.eber.driver.utils.DialogUtils;
 import com.jalnoria.eber.driver.utils.ImageFileHelper;
-import com.jalnoria.eber.driver.utils.ImageLoader2;
 import com.jalnoria.eber.driver.utils.LogUtils;
 import com.safari.provider.R;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -543,7 +543,7 @@ public class BankDetailActivity extends BaseActivity {
      * from the full bitmap. If decoding throws, documentBase64 keeps its previous value.
      */
     private void setDocumentImage(Uri uri) {
-        ImageLoader2.with(this).load(uri)
+        Glide.with(this).load(uri)
                 .placeholder(R.drawable.ellipse)
                 .into(documentImageView);
         try {

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.jalnoria.eber.driver.DocumentActivity;
 import com.jalnoria.eber.driver.components.MyFontTextView;
 import com.jalnoria.eber.driver.helper.AppDataHelper;
 import com.jalnoria.eber.driver.provider.DocumentItem;
 import com.jalnoria.eber.driver.utils.AppConfig;
-import com.jalnoria.eber.driver.utils.ImageLoader2;
 import com.jalnoria.eber.driver.utils.LogUtils;
 import com.safari.provider.R;
 
@@ -60,7 +60,7 @@ public class DocumentAdapter extends RecyclerView.Adapter {
 
         // The image path is appended to AppConfig.BASE_URL. The same drawable serves as
         // placeholder and error image, and the image is decoded at 200x200.
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(AppConfig.BASE_URL + documentItem
                         .getImageUrl())
                 .dontAnimate()

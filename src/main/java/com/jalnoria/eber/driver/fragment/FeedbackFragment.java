@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
+import com.bumptech.glide.Glide;
 import com.jalnoria.eber.driver.MainDrawerActivity;
 import com.jalnoria.eber.driver.components.MyFontButton;
 import com.jalnoria.eber.driver.components.MyFontEdittextView;
@@ -17,7 +18,6 @@ import com.jalnoria.eber.driver.helper.AppDataHelper;
 import com.jalnoria.eber.driver.response.ProviderStatusResponse;
 import com.jalnoria.eber.driver.session.TripSession;
 import com.jalnoria.eber.driver.utils.DialogUtils;
-import com.jalnoria.eber.driver.utils.ImageLoader2;
 import com.jalnoria.eber.driver.utils.LogUtils;
 import com.safari.provider.R;
 
@@ -98,7 +98,7 @@ public class FeedbackFragment extends BaseDrawerFragment {
 
         timeText.setText(activity.appManager.decimalFormat.format(TripSession.getInstance().getTime()) + " " + activity.getResources().getString(R.string.text_unit_mins));
         distanceText.setText(activity.appManager.decimalFormat.format(TripSession.getInstance().getDistance()) + " " + DialogUtils.getDistanceUnit(activity, TripSession.getInstance().getUnit()));
-            ImageLoader2.with(activity).load(TripSession.getInstance().getProfileImage()).placeholder(R.drawable.ellipse).error(R.drawable.ellipse).override(200,200).dontAnimate().into(driverImage);
+            Glide.with(activity).load(TripSession.getInstance().getProfileImage()).placeholder(R.drawable.ellipse).error(R.drawable.ellipse).override(200,200).dontAnimate().into(driverImage);
         driverNameText.setText(TripSession.getInstance().getFirstName() + " " + TripSession.getInstance().getLastName());
         // The listener is attached only after all fields are filled.
         doneButton.setOnClickListener(this);
