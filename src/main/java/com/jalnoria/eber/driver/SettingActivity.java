@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import com.jalnoria.eber.driver.adapter.LanguageAdapter2;
+import com.jalnoria.eber.driver.adapter.SpeakingLanguageAdapter;
 import com.jalnoria.eber.driver.components.LanguageDialog;
 import com.jalnoria.eber.driver.components.MyFontTextView;
 import com.jalnoria.eber.driver.helper.ApiClient;
@@ -226,7 +226,7 @@ public class SettingActivity extends BaseActivity implements
                                 // list object, and updateLanguages later reads isSelected from it.
                                 languages.addAll(response.body().getLanguages());
                                 speakingLanguageList.setLayoutManager(new LinearLayoutManager(SettingActivity.this));
-                                speakingLanguageList.setAdapter(new LanguageAdapter2(SettingActivity.this, languages));
+                                speakingLanguageList.setAdapter(new SpeakingLanguageAdapter(SettingActivity.this, languages));
                                 speakingLanguageList.setNestedScrollingEnabled(false);
                             } else {
                                 DialogUtils.showAlertDialog(response.body().getErrorCode(), SettingActivity.this);

@@ -16,11 +16,11 @@ import java.util.ArrayList;
 /**
  * Lists languages with a check box each; checking one marks it selected in the list itself.
  */
-public class LanguageAdapter2 extends RecyclerView.Adapter<LanguageAdapter2.LanguageViewHolder> {
+public class SpeakingLanguageAdapter extends RecyclerView.Adapter<SpeakingLanguageAdapter.LanguageViewHolder> {
     private final ArrayList<Language> languages;
     private final LayoutInflater inflater;
 
-    public LanguageAdapter2(Context context, ArrayList<Language> languages) {
+    public SpeakingLanguageAdapter(Context context, ArrayList<Language> languages) {
         this.languages = languages;
         inflater = LayoutInflater.from(context);
     }
