@@ -128,7 +128,7 @@ public class AddCardActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasDrawer() {
+    protected boolean isInputValid() {
         return false;
     }
 

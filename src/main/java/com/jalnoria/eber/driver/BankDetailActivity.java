@@ -365,7 +365,7 @@ public class BankDetailActivity extends BaseActivity {
      * 9, a chosen date of birth and a document image. Returns true only when all pass.
      */
     @Override
-    protected boolean hasDrawer() {
+    protected boolean isInputValid() {
         String errorMessage = null;
         MyFontEdittextView errorEditext = null;
         if (TextUtils.isEmpty(accountHolderNameInput.getText().toString())) {
@@ -449,7 +449,7 @@ public class BankDetailActivity extends BaseActivity {
                 // In add mode the form must pass the check before the password step. In
                 // stored-account mode the action goes straight to removal.
                 if (dobLayout.getVisibility() == View.VISIBLE) {
-                    if (hasDrawer()) {
+                    if (isInputValid()) {
                         verifyAccount();
                     }
                 } else {

@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity
         }
     }
 
-    protected abstract boolean hasDrawer();
+    protected abstract boolean isInputValid();
 
     public abstract void onNavigationClick();
 

@@ -81,7 +81,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasDrawer() {
+    protected boolean isInputValid() {
         return false;
     }
 

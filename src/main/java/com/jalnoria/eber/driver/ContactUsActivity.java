@@ -92,7 +92,7 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasDrawer() {
+    protected boolean isInputValid() {
         return false;
     }
 

@@ -273,7 +273,7 @@ public class DocumentActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasDrawer() {
+    protected boolean isInputValid() {
         return false;
     }
 

@@ -33,7 +33,7 @@ public class EarningActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasDrawer() {
+    protected boolean isInputValid() {
         return false;
     }
 

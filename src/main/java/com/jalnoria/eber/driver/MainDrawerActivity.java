@@ -136,7 +136,7 @@ public class MainDrawerActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasDrawer() {
+    protected boolean isInputValid() {
         return true;
     }
 

@@ -36,7 +36,7 @@ public class RefferralApplyActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasDrawer() {
+    protected boolean isInputValid() {
         // Checks the referral field. It returns true only when the field has text. When the field
         // is empty it focuses it, shows the error and returns false, and onClick then stops before
         // any request is made.
@@ -153,7 +153,7 @@ public class RefferralApplyActivity extends BaseActivity {
                 isSkip = Const.ONE;
                 break;
             case R.id.btnReferralSubmit:
-                if (!hasDrawer()) {
+                if (!isInputValid()) {
                     return;
                 } else {
                     isSkip = Const.ZERO;

@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements
     }
 
     @Override
-    protected boolean hasDrawer() {
+    protected boolean isInputValid() {
         return false;
     }
 
