@@ -89,9 +89,9 @@ public class BankDetailActivity extends BaseActivity {
         // Provider type 1 gets locked fields and no done icon. Every other type gets editable
         // fields and the done icon. loadBankDetails may then switch to the stored-account view.
         if (preferenceHelper.getProviderType() == 1) {
-            setFieldsEnabled(true);
+            setFieldsDisabled(true);
         } else {
-            setFieldsEnabled(false);
+            setFieldsDisabled(false);
         }
         loadBankDetails();
     }
@@ -148,11 +148,11 @@ public class BankDetailActivity extends BaseActivity {
                                 passwordDialog.dismiss();
                                 // Same branching as the social case below. Add mode submits the
                                 // new account; otherwise the stored account is removed through
-                                // verifyPassword.
+                                // deleteBankDetails.
                                 if (dobLayout.getVisibility() == View.VISIBLE) {
                                     addBankDetails();
                                 } else {
-                                    verifyPassword();
+                                    deleteBankDetails();
                                 }
                             } else {
                                 DialogUtils.showToast(
@@ -171,7 +171,7 @@ public class BankDetailActivity extends BaseActivity {
             if (dobLayout.getVisibility() == View.VISIBLE) {
                 addBankDetails();
             } else {
-                verifyPassword();
+                deleteBankDetails();
             }
         }
     }
@@ -281,7 +281,7 @@ public class BankDetailActivity extends BaseActivity {
      * Sends deleteBankDetail with the password and social id. On success the form returns to the
      * empty add mode; on failure the error code is toasted.
      */
-    private void verifyPassword() {
+    private void deleteBankDetails() {
         DialogUtils.showProgressDialog(this, "", false, null);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -608,15 +608,15 @@ public class BankDetailActivity extends BaseActivity {
      * Passing true disables every input, the image and the date. Passing false enables them and
      * puts the done icon in the toolbar. The icon is never removed here.
      */
-    private void setFieldsEnabled(boolean isEnable) {
-        accountNumberInput.setEnabled(!isEnable);
-        accountHolderNameInput.setEnabled(!isEnable);
-        accountHolderTypeInput.setEnabled(!isEnable);
-        routingNumberInput.setEnabled(!isEnable);
-        personalIdInput.setEnabled(!isEnable);
-        documentImageView.setEnabled(!isEnable);
-        dobView.setEnabled(!isEnable);
-        if (!isEnable) {
+    private void setFieldsDisabled(boolean isDisabled) {
+        accountNumberInput.setEnabled(!isDisabled);
+        accountHolderNameInput.setEnabled(!isDisabled);
+        accountHolderTypeInput.setEnabled(!isDisabled);
+        routingNumberInput.setEnabled(!isDisabled);
+        personalIdInput.setEnabled(!isDisabled);
+        documentImageView.setEnabled(!isDisabled);
+        dobView.setEnabled(!isDisabled);
+        if (!isDisabled) {
             setToolbarIcon(AppCompatResources
                     .getDrawable(this, R.drawable.ic_done_black_24dp), this);
         }
@@ -635,7 +635,7 @@ public class BankDetailActivity extends BaseActivity {
             // A stored account cannot change its document. The image shows the bank icon and
             // ignores taps until add mode returns.
             documentImageView.setOnClickListener(null);
-            setFieldsEnabled(true);
+            setFieldsDisabled(true);
         } else {
             dobLayout.setVisibility(View.VISIBLE);
             personalIdLayout.setVisibility(View.VISIBLE);
@@ -651,9 +651,9 @@ public class BankDetailActivity extends BaseActivity {
                     .getDrawable(this, R.drawable.ic_add_image));
             documentImageView.setOnClickListener(this);
             if (preferenceHelper.getProviderType() == 1) {
-                setFieldsEnabled(true);
+                setFieldsDisabled(true);
             } else {
-                setFieldsEnabled(false);
+                setFieldsDisabled(false);
             }
         }
     }

@@ -86,7 +86,7 @@ public class RefferralApplyActivity extends BaseActivity {
     /**
      * Sends the entered referral code, or skips it when isSkip is 1.
      */
-    private void setStatusBarColor(int isSkip) {
+    private void sendReferralCode(int isSkip) {
         DialogUtils.showProgressDialog(this, "",
                 false, null);
         JSONObject jsonObject = new JSONObject();
@@ -162,7 +162,7 @@ public class RefferralApplyActivity extends BaseActivity {
             default:
                 return;
         }
-        setStatusBarColor(isSkip);
+        sendReferralCode(isSkip);
     }
 
     @Override
