@@ -415,8 +415,8 @@ public class BankDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsChanged(boolean visible) {
-        if (visible) {
+    public void onGpsChanged(boolean isGpsOn) {
+        if (isGpsOn) {
             dismissGpsDialog();
         } else {
             showGpsDialog();
@@ -424,8 +424,8 @@ public class BankDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onNetworkChanged(boolean visible) {
-        if (visible) {
+    public void onNetworkChanged(boolean isNetworkOn) {
+        if (isNetworkOn) {
             dismissInternetDialog();
         } else {
             showInternetDialog();

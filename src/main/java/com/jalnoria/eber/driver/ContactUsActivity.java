@@ -83,8 +83,8 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     @Override
-    public void onNetworkChanged(boolean visible) {
-        if (visible) {
+    public void onNetworkChanged(boolean isNetworkOn) {
+        if (isNetworkOn) {
             dismissInternetDialog();
         } else {
             showInternetDialog();
@@ -102,8 +102,8 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsChanged(boolean visible) {
-        if (visible) {
+    public void onGpsChanged(boolean isGpsOn) {
+        if (isGpsOn) {
             dismissGpsDialog();
         } else {
             showGpsDialog();

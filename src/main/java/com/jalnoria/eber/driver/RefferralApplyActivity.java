@@ -27,8 +27,8 @@ public class RefferralApplyActivity extends BaseActivity {
     private MyFontButton skipButton,  submitButton;
 
     @Override
-    public void onNetworkChanged(boolean visible) {
-        if (visible) {
+    public void onNetworkChanged(boolean isNetworkOn) {
+        if (isNetworkOn) {
             dismissInternetDialog();
         } else {
             showInternetDialog();
@@ -58,8 +58,8 @@ public class RefferralApplyActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsChanged(boolean visible) {
-        if (visible) {
+    public void onGpsChanged(boolean isGpsOn) {
+        if (isGpsOn) {
             dismissGpsDialog();
         } else {
             showGpsDialog();

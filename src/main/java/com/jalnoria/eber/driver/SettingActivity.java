@@ -60,8 +60,8 @@ public class SettingActivity extends BaseActivity implements
 
 
     @Override
-    public void onNetworkChanged(boolean visible) {
-        if (visible) {
+    public void onNetworkChanged(boolean isNetworkOn) {
+        if (isNetworkOn) {
             dismissInternetDialog();
         } else {
             showInternetDialog();
@@ -79,8 +79,8 @@ public class SettingActivity extends BaseActivity implements
     }
 
     @Override
-    public void onGpsChanged(boolean visible) {
-        if (visible) {
+    public void onGpsChanged(boolean isGpsOn) {
+        if (isGpsOn) {
             dismissGpsDialog();
         } else {
             showGpsDialog();

@@ -30,8 +30,8 @@ public class ShowReferralActivity extends BaseActivity {
     private MyFontButton shareButton;
 
     @Override
-    public void onNetworkChanged(boolean visible) {
-        if (visible) {
+    public void onNetworkChanged(boolean isNetworkOn) {
+        if (isNetworkOn) {
             dismissInternetDialog();
         } else {
             showInternetDialog();
@@ -49,8 +49,8 @@ public class ShowReferralActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsChanged(boolean visible) {
-        if (visible) {
+    public void onGpsChanged(boolean isGpsOn) {
+        if (isGpsOn) {
             dismissGpsDialog();
         } else {
             showGpsDialog();

@@ -142,8 +142,8 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsChanged(boolean isTripAvailable) {
-        if (isTripAvailable) {
+    public void onGpsChanged(boolean isGpsOn) {
+        if (isGpsOn) {
             dismissGpsDialog();
             checkAppVersion();
         } else {
