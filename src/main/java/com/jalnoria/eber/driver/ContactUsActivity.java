@@ -44,16 +44,13 @@ public class ContactUsActivity extends BaseActivity {
         setProviderStatusListener(this);
     }
 
-    private void sendEmail2(String email) {
+    private void composeEmail(String email) {
         if (TextUtils.isEmpty(email)) {
             return;
         }
         // ACTION_SENDTO with a mailto: URI matches only email apps, not every share target.
-        final String USERNAME = "mailto:";
-        StringBuilder builder = new StringBuilder();
-        builder.append(USERNAME).append(email);
         Intent emailSelectorIntent = new Intent(Intent.ACTION_SENDTO);
-        emailSelectorIntent.setData(Uri.parse(builder.toString()));
+        emailSelectorIntent.setData(Uri.parse("mailto:" + email));
         try {
             startActivity(emailSelectorIntent);
         } catch (ActivityNotFoundException e) {
@@ -126,7 +123,7 @@ public class ContactUsActivity extends BaseActivity {
         // does not change where the email or call goes.
         switch (view.getId()) {
             case R.id.etAdminEmail:
-                sendEmail2(preferenceHelper.getAdminEmail());
+                composeEmail(preferenceHelper.getAdminEmail());
                 break;
             case R.id.etAdminPhoneNo:
                 dialPhone(preferenceHelper.getAdminPhone());

@@ -79,16 +79,16 @@ public class SplashScreenActivity extends BaseActivity {
                 getResources().getString(R.string.meg_update_app), getResources().getString(R.string.text_update), negativeText) {
             @Override
             public void onPositiveClick() {
-                final String appName = getPackageName();
+                final String packageName = getPackageName();
 
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + appName)));
+                            Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id="
-                                    + appName)));
+                                    + packageName)));
                 }
                 dismiss();
 

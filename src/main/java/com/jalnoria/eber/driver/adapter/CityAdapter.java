@@ -102,8 +102,8 @@ public class CityAdapter extends RecyclerView.Adapter implements Filterable {
             if (prefixString.length() > 0) {
                 ArrayList<CityItem> filteredCity = new ArrayList<>();
                 for (CityItem cityItem : originalCity) {
-                    String countryName = cityItem.getCityName();
-                    if (countryName.toUpperCase().startsWith(prefixString.toUpperCase())) {
+                    String cityName = cityItem.getCityName();
+                    if (cityName.toUpperCase().startsWith(prefixString.toUpperCase())) {
                         filteredCity.add(cityItem);
                     }
                 }
