@@ -25,8 +25,8 @@ import org.json.JSONObject;
  * Static helpers that build request bodies and a shared client instance.
  */
 public class ApiClient {
-    public static final String TAG = "a";
-    public static MediaType anyMediaType = MediaType.parse("placeholder/*");
+    public static final String TAG = ApiClient.class.getSimpleName();
+    public static MediaType imageMediaType = MediaType.parse("image/*");
     private static Gson gson;
     private static MediaType formDataType = MediaType.parse("multipart/form-data");
     private static Retrofit retrofit = null;
@@ -52,7 +52,7 @@ public class ApiClient {
         } catch (NullPointerException e) {
             LogUtils.logError(TAG, e);
         }
-        RequestBody requestFile = RequestBody.create(anyMediaType, file);
+        RequestBody requestFile = RequestBody.create(imageMediaType, file);
         return MultipartBody.Part.createFormData(name, context.getResources().getString(R.string.app_name), requestFile);
     }
 
@@ -98,11 +98,10 @@ public class ApiClient {
                 .readTimeout(50, TimeUnit.SECONDS)
                 .writeTimeout(50, TimeUnit.SECONDS)
                 .build();
-        Retrofit retro = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(svrClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(url)
                 .build();
-        return retro;
     }
 }

@@ -33,7 +33,7 @@ public class ApiClientTest extends AppTest {
                     args[i] = ApiClient.createJsonBody(new JSONObject());
                 } else if (types[i] == MultipartBody.Part.class) {
                     args[i] = MultipartBody.Part.createFormData("file", "a.jpg",
-                            RequestBody.create(ApiClient.anyMediaType, new byte[1]));
+                            RequestBody.create(ApiClient.imageMediaType, new byte[1]));
                 } else {
                     args[i] = new HashMap<String, Object>();
                 }
