@@ -197,7 +197,7 @@ public class PaymentActivity extends BaseActivity {
                             // The default flag must be read before the card is removed, because
                             // the same position refers to a different card, or to nothing, once
                             // the list shrinks.
-                            boolean isDefaultCard = cards.get(position).getIsDefault() == 1 ? true : false;
+                            boolean isDefaultCard = cards.get(position).getIsDefault() == 1;
                             if (cards.remove(position) == selectedCard) {
                                 selectedCard = null;
                             }
@@ -293,7 +293,7 @@ public class PaymentActivity extends BaseActivity {
 
             Call<ProviderStatusResponse> call = ApiClient.getRetrofit()
                     .create(ApiService.class)
-                    .selectCard((ApiClient.createJsonBody(parameter)));
+                    .selectCard(ApiClient.createJsonBody(parameter));
             call.enqueue(new Callback<ProviderStatusResponse>() {
                 @Override
                 public void onResponse(Call<ProviderStatusResponse> call, Response<ProviderStatusResponse> response) {
@@ -358,7 +358,7 @@ public class PaymentActivity extends BaseActivity {
 
             Call<CardsResponse> call = ApiClient.getRetrofit()
                     .create(ApiService.class)
-                    .getCards((ApiClient.createJsonBody(parameter)));
+                    .getCards(ApiClient.createJsonBody(parameter));
 
             call.enqueue(new Callback<CardsResponse>() {
                 @Override

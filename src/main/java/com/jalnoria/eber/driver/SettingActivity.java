@@ -258,7 +258,7 @@ public class SettingActivity extends BaseActivity implements
                 jsonObject.put("languages", jsonArray);
                 DialogUtils.showProgressDialog(this, getResources().getString(R.string.msg_waiting_for_update_profile), false, null);
                 ApiClient.getRetrofit().create(ApiService.class)
-                        .updateProviderSetting(ApiClient.createJsonBody((jsonObject)))
+                        .updateProviderSetting(ApiClient.createJsonBody(jsonObject))
                         .enqueue(new Callback<ProviderStatusResponse>() {
                             @Override
                             public void onResponse(Call<ProviderStatusResponse> call, Response<ProviderStatusResponse> response) {

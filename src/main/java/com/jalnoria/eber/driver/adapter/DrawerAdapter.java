@@ -66,7 +66,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 .contains(((DrawerViewHolder) holder).tvDrawerItemTitle.getText().toString())
                 ? View.VISIBLE : View.GONE);
 
-        android.view.ViewGroup.LayoutParams params;
+        ViewGroup.LayoutParams params;
         // The bank-detail row is the exception: being in hideDot collapses it to zero size and
         // hides it instead of showing a dot.
         if (TextUtils.equals(

@@ -1,27 +1,31 @@
 package com.jalnoria.eber.driver.adapter;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The fragments and titles lists grow together in addFragment, so a position indexes both.
  */
-public class FragmentTabAdapter extends android.support.v4.app.FragmentPagerAdapter {
-    private final List<android.support.v4.app.Fragment> fragments = new ArrayList<>();
+public class FragmentTabAdapter extends FragmentPagerAdapter {
+    private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public FragmentTabAdapter(android.support.v4.app.FragmentManager fm) {
+    public FragmentTabAdapter(FragmentManager fm) {
         super(fm);
     }
 
 
     @Override
-    public android.support.v4.app.Fragment getItem(int position) {
+    public Fragment getItem(int position) {
         // The position must be below getCount, or ArrayList throws IndexOutOfBoundsException.
         return fragments.get(position);
     }
 
-    public void addFragment(android.support.v4.app.Fragment fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import com.bumptech.glide.Glide;
-import com.jalnoria.eber.driver.MainDrawerActivity;
 import com.jalnoria.eber.driver.components.MyFontButton;
 import com.jalnoria.eber.driver.components.MyFontEdittextView;
 import com.jalnoria.eber.driver.components.MyFontTextView;
@@ -92,8 +91,7 @@ public class FeedbackFragment extends BaseDrawerFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity.setToolbarStyle(true, R.drawable.toolbar_bg_rounded_bottom, R.dimen.toolbar_elevation);
-        // Passes no listener. The cast gives null a definite parameter type for the call.
-        activity.setToolbarIconClickListener((MainDrawerActivity.ToolbarIconClickListener) null);
+        activity.setToolbarIconClickListener(null);
         activity.showMessage(activity.getResources().getString(R.string.text_feed_back));
 
         timeText.setText(activity.appManager.decimalFormat.format(TripSession.getInstance().getTime()) + " " + activity.getResources().getString(R.string.text_unit_mins));
