@@ -145,6 +145,7 @@ public class BankDetailActivityTest extends AppTest {
         BankDetailActivity activity = open();
         assertEquals("********6789", view(activity, R.id.etAccountNumber).getText().toString());
 
+        ShadowToast.reset(); // the toast of the failed load above is not the answer awaited here
         tapToolbarIcon(activity, "wrong");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.error_code_412), ShadowToast.getTextOfLatestToast());
