@@ -63,7 +63,7 @@ public abstract class BaseActivity extends AppCompatActivity
     private ImageView toolbarIcon;
     private MyFontButton toolbarButton;
     public MyAppTitleFontTextView timeRemainText;
-    public ImageLoader serviceHelper;
+    public ImageLoader imageLoader;
     public String className = this.getClass().getSimpleName();
     private OptionDialog gpsDialog;
     private ConfirmDialog exitDialog;
@@ -411,7 +411,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
         preferenceHelper = PreferenceHelper.getInstance(this);
         appManager = AppDataHelper.getInstance();
-        serviceHelper = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
         appManager.init(this);
         applyFontScale(getResources().getConfiguration());
         IntentFilter filter = new IntentFilter();
